@@ -1,0 +1,232 @@
+package com.torsatra.cricketwallpapers.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.d.d.b.b_2;
+import com.a.a.e_2;
+import com.a.a.h.b.j;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.o;
+import com.torsatra.cricketwallpapers.R;
+import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists a photo grid where entries containing "FBAds" become native ad slots and all other entries
+ * are image URLs.
+ */
+public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Activity activity;
+    /**
+     * Starts at -1 so that the first bound photo is always at a higher position and uses
+     * up_from_bottom.
+     */
+    int selectedPosition = -1;
+    ClickPositionListener clickListener;
+    public o nativeAd = null;
+    List<String> photoUrls;
+    public PhotoAdapter(Activity activity, List<String> photoUrls,o fbNativeAd, ClickPositionListener clickListener) {
+        this.activity = activity;
+        this.photoUrls = photoUrls;
+        this.clickListener = clickListener;
+        this.nativeAd  = fbNativeAd;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return photoUrls.size();
+    }
+
+    // 1 = native ad slot, 2 = photo
+    @Override
+    public int getItemViewType(int position) {
+        // Any entry that merely contains "FBAds" is treated as an ad slot, including a URL with
+        // that text in it.
+        String itemAtPosition = photoUrls.get(position);
+        if(itemAtPosition.contains("FBAds")){
+            return 1;
+        }else {
+            return 2;
+        }
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        if (viewType == 1) {
+            View adView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.native_ad_layout_vertical_cricketer,parent,false);
+            return new AdHolder(adView);
+        }
+        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_player__cricketer, parent, false);
+        return new PhotoHolder(v1);
+
+
+
+
+    }
+
+    public class PhotoHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        AVLoadingIndicatorView progressIndicator;
+
+        public PhotoHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) this.itemView.findViewById(R.id.imageView1);
+            progressIndicator = (AVLoadingIndicatorView) this.itemView.findViewById(R.id.avi);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the layout
+                    // is updating; it is passed on unchecked.
+                    clickListener.onItemClick(itemView,getAdapterPosition());
+
+                }
+            });
+        }
+    }
+
+    public class  AdHolder extends RecyclerView.ViewHolder {
+
+        LinearLayout nativeAdLayout;
+        LinearLayout adViewLayout;
+        LinearLayout adChoicesContainer;
+        AdIconView adIconView;
+        MediaView mediaView;
+        TextView titleText;
+        TextView socialContextText;
+        TextView bodyText;
+        Button callToActionButton;
+        View emptyView;
+
+        AdHolder(View itemView) {
+            super(itemView);
+            adViewLayout = itemView.findViewById(R.id.adViewLayout);
+            emptyView  = itemView.findViewById(R.id.emptyView);
+            nativeAdLayout = (LinearLayout) itemView.findViewById(R.id.native_ad_layout);
+            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+            adIconView = (AdIconView) itemView.findViewById(R.id.native_ad_icon);
+            titleText = (TextView) itemView.findViewById(R.id.native_ad_title);
+            mediaView = (MediaView) itemView.findViewById(R.id.native_ad_media);
+            socialContextText = (TextView) itemView.findViewById(R.id.native_ad_social_context);
+            bodyText = (TextView) itemView.findViewById(R.id.native_ad_body);
+            callToActionButton = (Button) itemView.findViewById(R.id.native_ad_call_to_action);;
+        }
+
+        /**
+         * A null ad shows emptyView and hides adViewLayout, so the slot still takes up its place
+         * in the grid.
+         */
+        public void bindAd(o rewardAd){
+
+            if(rewardAd == null){
+                emptyView.setVisibility(View.VISIBLE);
+                adViewLayout.setVisibility(View.GONE);
+                return;
+            }else {
+                adViewLayout.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            }
+
+            titleText.setText(rewardAd.l());
+            socialContextText.setText(rewardAd.o());
+            bodyText.setText(rewardAd.m());
+            callToActionButton.setText(rewardAd.n());
+            rewardAd.j();
+
+            // Holders are recycled, so old content is cleared first to keep repeated binds from
+            // stacking several views in the container.
+            adChoicesContainer.removeAllViews();
+            com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, rewardAd, true);
+            adChoicesContainer.addView(adChoicesView);
+            // Only the title and the call-to-action button are handed over as clickable views.
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(titleText);
+            clickableViews.add(callToActionButton);
+            rewardAd.a(adChoicesContainer, mediaView,  clickableViews);
+
+            rewardAd.a(nativeAdLayout, mediaView, adIconView, Arrays.asList(new View[]{titleText, callToActionButton}));
+
+        }
+    }
+
+
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // These type numbers must match getItemViewType and onCreateViewHolder, or the casts below
+        // fail.
+        switch (holder.getItemViewType()){
+
+            case 2:{
+                final PhotoHolder photoHolder = (PhotoHolder) holder;
+                // The progress indicator is hidden again only inside the first listener callback
+                // below.
+                photoHolder.progressIndicator.b();
+                e_2.a(activity)
+                        .a(photoUrls.get(position))
+                        .a(R.drawable.icon_place_holder)
+                        .a(new com.a.a.h.d<String, b_2>() {
+                            @Override
+                            public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                photoHolder.progressIndicator.setVisibility(View.GONE);
+                                photoHolder.progressIndicator.a();
+                                return false;
+                            }
+
+                            @Override
+                            public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+
+
+                                return false;
+                            }
+                        }).a(photoHolder.imageView);
+
+                // slide in from below when scrolling down, from above when scrolling up
+                Animation animation = AnimationUtils.loadAnimation(this.activity, (position <= this.selectedPosition) ? R.anim.down_from_top : R.anim.up_from_bottom);
+                holder.itemView.startAnimation(animation);
+                // Remembers the last bound position to choose the direction of the next slide.
+                this.selectedPosition = position;
+            }
+            break;
+
+            case 1:{
+                AdHolder adHolder = (AdHolder) holder;
+                // When nativeAd is missing or the check fails, the slot is bound with null and
+                // shows the empty placeholder.
+                if (this.nativeAd != null && this.nativeAd.i()) {
+                    adHolder.bindAd(nativeAd);
+                } else {
+                    adHolder.bindAd(null);
+                }
+            }
+            break;
+
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+}

@@ -1,0 +1,196 @@
+package com.torsatra.cricketwallpapers.adapter;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.support.v7.widget.RecyclerView;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.o;
+import com.torsatra.cricketwallpapers.R;
+import com.torsatra.cricketwallpapers.model.Category;
+import com.torsatra.cricketwallpapers.utils.AppPrefs;
+import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Category list in which an entry named "FBAds", in any case, is a placeholder row for the native
+ * ad.
+ */
+public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
+
+    Activity activity;
+    List<Category> items;
+    ClickPositionListener clickListener;
+    String baseUrl = "";
+    int screenWidth;
+    int selectedPosition = -1;
+
+    public o nativeAd = null;
+
+
+    public PlayerCategoryAdapter(Activity activity, List<Category> items, o nativeAd, ClickPositionListener listener) {
+        this.activity = activity;
+        this.items = items;
+        this.clickListener = listener;
+        baseUrl = AppPrefs.getInstance().getString("mainBaseUrl", "");
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        screenWidth = size.x;
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public int a(int i) {
+        // View type 1 is the ad row and 2 is a category row; the name match ignores case.
+        if (this.items.get(i).getName().equalsIgnoreCase("FBAds")) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
+    public RecyclerView.x a(ViewGroup viewGroup, int i) {
+        if (i == 1) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_horizontal_cricketer, viewGroup, false);
+            return new NativeAdViewHolder(inflate);
+        } else {
+            View inflatevh = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_player_category_cricketer, viewGroup, false);
+            return new CategoryViewHolder(inflatevh);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.x viewHolder, int position) {
+
+        switch (viewHolder.h()) {
+            case 1:
+                ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.i() ? nativeAd : null);
+                break;
+            case 2:
+                CategoryViewHolder pvh = (CategoryViewHolder) viewHolder;
+                // The path is built from the base URL stored in preferences; with none stored it
+                // begins at "/v_apps".
+                String imagePath = baseUrl + "/v_apps/CricketerPhotos//category/" + items.get(position).getImageName() + ".jpg";
+                e_2.a(activity)
+                        .a(imagePath)
+                        .a(R.drawable.icon_player_logo)
+                        .a(pvh.imageView);
+                // A row with a higher position than the last bound one slides up from the bottom,
+                // otherwise down from the top; selectedPosition records the last bound row.
+                Animation animation = AnimationUtils.loadAnimation(activity, (position > selectedPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+                pvh.backgroundLayout.startAnimation(animation);
+                selectedPosition = position;
+                break;
+        }
+    }
+
+    public class CategoryViewHolder extends RecyclerView.x {
+        ImageView imageView;
+        RelativeLayout backgroundLayout;
+
+        public CategoryViewHolder(final View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageView1);
+            backgroundLayout = (RelativeLayout) a.findViewById(R.id.rel_back);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickListener.onItemClick(itemView, d());
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+    }
+
+    public class NativeAdViewHolder extends RecyclerView.x {
+
+        LinearLayout nativeAdLayout;
+        LinearLayout adViewLayout;
+        LinearLayout adChoicesContainer;
+        AdIconView nativeAdIcon;
+        TextView nativeAdTitle;
+        MediaView nativeAdMedia;
+        TextView nativeAdSocialContext;
+        TextView nativeAdBody;
+        Button callToActionButton;
+        View emptyView;
+
+        NativeAdViewHolder(View itemView) {
+            super(itemView);
+
+            adViewLayout = itemView.findViewById(R.id.adViewLayout);
+            emptyView = itemView.findViewById(R.id.emptyView);
+
+            nativeAdLayout = itemView.findViewById(R.id.native_ad_layout);
+            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+            nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+            nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+            nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+            nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+            nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+            callToActionButton = itemView.findViewById(R.id.native_ad_call_to_action);
+        }
+
+        /**
+         * With no ad, both the ad layout and the empty view are GONE, so the row takes no space.
+         */
+        public void bindNativeAd(o ad) {
+
+            if (ad == null) {
+                adViewLayout.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
+
+            } else {
+                adViewLayout.setVisibility(View.VISIBLE);
+                // A holder that earlier showed the empty view is reset here.
+                emptyView.setVisibility(View.GONE);
+
+                nativeAdTitle.setText(ad.l());
+                nativeAdSocialContext.setText(ad.o());
+                nativeAdBody.setText(ad.m());
+                callToActionButton.setText(ad.n());
+
+                ad.j();
+                // Cleared first so that a recycled holder does not end up with two choices views.
+                adChoicesContainer.removeAllViews();
+                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, ad, true);
+                adChoicesContainer.addView(adChoicesView);
+
+                // Only the title and call-to-action button are passed as clickable views.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(callToActionButton);
+                ad.a(adChoicesContainer, nativeAdMedia, clickableViews);
+                ad.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, Arrays.<View>asList(nativeAdTitle, callToActionButton));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,214 @@
+package com.torsatra.cricketwallpapers.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.a.a.h.b.j;
+import com.a.a.h.d;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.o;
+import com.torsatra.cricketwallpapers.R;
+import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Grid of image URLs in which any URL containing "FBAds" marks the native-ad slot.
+ */
+public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
+
+    Activity activity;
+    List<String> imageUrls;
+    ClickPositionListener clickListener;
+    int selectedPosition = -1;
+
+    public o nativeAd = null;
+
+    public PlayerImageAdapter(Activity activity, List<String> items, o nativeAd, ClickPositionListener listener) {
+        this.activity = activity;
+        this.imageUrls = items;
+        this.clickListener = listener;
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public int a() {
+        return this.imageUrls.size();
+    }
+
+    @Override
+    public int a(int i) {
+        // This match is case-sensitive and uses contains, unlike the exact, case-insensitive name
+        // check in PlayerCategoryAdapter.
+        if (this.imageUrls.get(i).contains("FBAds")) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
+    public RecyclerView.x a(ViewGroup viewGroup, int i) {
+        if (i == 1) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_layout_vertical_cricketer, viewGroup, false);
+            return new NativeAdViewHolder(inflate);
+        } else {
+            View inflatevh = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_player__cricketer, viewGroup, false);
+            return new ImageViewHolder(inflatevh);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.x viewHolder, int position) {
+
+        switch (viewHolder.h()) {
+            case 1:
+                ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.i() ? nativeAd : null);
+                break;
+            case 2:
+                final ImageViewHolder pvh = (ImageViewHolder) viewHolder;
+                // The indicator starts on every bind and stops only in the success callback; when
+                // a load fails, the failure callback returns without touching it.
+                pvh.loadingIndicator.b();
+
+                if(imageUrls.get(position).contains("Ronaldo")){
+                    // Writes the lowercased URL back into the shared list, so later binds and
+                    // clicks see the same form. replaceAll takes a regex, but "Ronaldo" contains
+                    // no special characters.
+                    imageUrls.set(position,imageUrls.get(position).replaceAll("Ronaldo","ronaldo"));
+                }
+
+                e_2.a(activity)
+                        .a(imageUrls.get(position))
+                        .a(R.drawable.icon_place_holder)
+                        .a(new d<String, com.a.a.d.d.b.b_2>() {
+                            @Override
+                            public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                pvh.loadingIndicator.setVisibility(View.GONE);
+                                pvh.loadingIndicator.a();
+                                return false;
+                            }
+                        })
+                        .a(pvh.imageView);
+                // A row with a higher position than the last bound one slides up from the bottom,
+                // otherwise down from the top; selectedPosition records the last bound row.
+                Animation animation = AnimationUtils.loadAnimation(activity, (position > selectedPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+                pvh.a.startAnimation(animation);
+                selectedPosition = position;
+                break;
+        }
+    }
+
+    public class ImageViewHolder extends RecyclerView.x {
+        ImageView imageView;
+        AVLoadingIndicatorView loadingIndicator;
+
+        public ImageViewHolder(final View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageView1);
+            loadingIndicator = (AVLoadingIndicatorView) a.findViewById(R.id.avi);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickListener.onItemClick(itemView, d());
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+    }
+
+    public class NativeAdViewHolder extends RecyclerView.x {
+
+        LinearLayout nativeAdLayout;
+        LinearLayout adViewLayout;
+        LinearLayout adChoicesContainer;
+        AdIconView nativeAdIcon;
+        TextView nativeAdTitle;
+        MediaView nativeAdMedia;
+        TextView nativeAdSocialContext;
+        TextView nativeAdBody;
+        Button callToActionButton;
+        View emptyView;
+
+        NativeAdViewHolder(View itemView) {
+            super(itemView);
+
+            adViewLayout = itemView.findViewById(R.id.adViewLayout);
+            emptyView = itemView.findViewById(R.id.emptyView);
+
+            nativeAdLayout = itemView.findViewById(R.id.native_ad_layout);
+            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+            nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+            nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+            nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+            nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+            nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+            callToActionButton = itemView.findViewById(R.id.native_ad_call_to_action);
+        }
+
+        /**
+         * With no ad, the ad layout is hidden and the empty view takes its place, whereas
+         * PlayerCategoryAdapter hides both.
+         */
+        public void bindNativeAd(o ad) {
+
+            if (ad == null) {
+                adViewLayout.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+
+            } else {
+                adViewLayout.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+
+                nativeAdTitle.setText(ad.l());
+                nativeAdSocialContext.setText(ad.o());
+                nativeAdBody.setText(ad.m());
+                callToActionButton.setText(ad.n());
+
+                ad.j();
+                // Cleared first so that a recycled holder does not end up with two choices views.
+                adChoicesContainer.removeAllViews();
+                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, ad, true);
+                adChoicesContainer.addView(adChoicesView);
+
+                // Only the title and call-to-action button are passed as clickable views.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(callToActionButton);
+                ad.a(adChoicesContainer, nativeAdMedia, clickableViews);
+                ad.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, Arrays.<View>asList(nativeAdTitle, callToActionButton));
+            }
+        }
+    }
+
+    /**
+     * Replaces only the list reference; nothing here notifies the RecyclerView, so the caller has
+     * to trigger a refresh.
+     */
+    public void setImageUrls(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+}

@@ -1,0 +1,31 @@
+package com.torsatra.cricketwallpapers.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torsatra.cricketwallpapers.R;
+import com.torsatra.cricketwallpapers.activity.OtherOptionAct;
+import com.torsatra.cricketwallpapers.extraCustom.MyTextView;
+
+public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_abt_us_developer, container, false);
+
+        MyTextView tvVersion = (MyTextView) view.findViewById(R.id.tv_version);
+        tvVersion.setText("1.0");
+
+        return view;
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        if (activity != null) {
+            ((OtherOptionAct) activity).setTitle(a(R.string.txt_about_us));
+        }
+    }
+}

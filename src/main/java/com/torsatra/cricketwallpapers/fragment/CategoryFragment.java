@@ -1,0 +1,217 @@
+package com.torsatra.cricketwallpapers.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.o;
+import com.facebook.ads.r;
+import com.torsatra.cricketwallpapers.AdManager;
+import com.torsatra.cricketwallpapers.R;
+import com.torsatra.cricketwallpapers.activity.CateAct;
+import com.torsatra.cricketwallpapers.activity.MainAct;
+import com.torsatra.cricketwallpapers.adapter.PlayerCategoryAdapter;
+import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
+import com.torsatra.cricketwallpapers.model.Category;
+import com.torsatra.cricketwallpapers.model.CategoryList;
+import com.torsatra.cricketwallpapers.network.JsonModelParser;
+import com.torsatra.cricketwallpapers.network.NetworkUtils;
+import com.torsatra.cricketwallpapers.utils.AppPrefs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+    RecyclerView recyclerView;
+    PlayerCategoryAdapter adapter;
+    o adView;
+
+    CategoryList categories = new CategoryList();
+    List<Category> items;
+
+    public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String response = intent.getStringExtra("response");
+            handleCategoriesResponse(response);
+        }
+    };
+
+    @Override
+    public void u() {
+        super.u();
+        if (activity != null) {
+            activity.registerReceiver(connectivityReceiver, new IntentFilter("dataReceiver1"));
+            ((MainAct) activity).setTitle(a(R.string.app_name));
+        }
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        if (activity != null) {
+            activity.unregisterReceiver(connectivityReceiver);
+        }
+    }
+
+    private void openCategory(int position) {
+        activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+        Intent intent = new Intent(activity, CateAct.class);
+        for (int i = 0; i < categories.getCategories().size(); i++) {
+            if (items.get(position).getName().equalsIgnoreCase(categories.getCategories().get(i).getName())) {
+                intent.putExtra("Model", (Serializable) categories.getCategories().get(i));
+                break;
+            }
+        }
+        a(intent);
+        activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_player_cate, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryList);
+        loadNativeAd();
+        String favList = AppPrefs.getInstance().getString("platerCategories", "");
+        if (!TextUtils.isEmpty(favList)) {
+            com.google.a.e gson = new com.google.a.e();
+            categories = gson.a(favList, CategoryList.class);
+        }
+        items = new ArrayList<>();
+       if (NetworkUtils.isOnline(activity)) {
+           // ad placeholders go in at index 2 and then every 6 categories
+           for (int i = 0, j = 2; i < categories.getCategories().size(); i++) {
+               if (j == i) {
+                   Category category = new Category();
+                   category.setName("FBAds");
+                   j += 6;
+                   items.add(category);
+               }
+               items.add(categories.getCategories().get(i));
+           }
+       }else{
+           items.addAll(categories.getCategories());
+       }
+        adapter = new PlayerCategoryAdapter(activity, items, adView, new ClickPositionListener() {
+            @Override
+            public void onItemClick(View v, final int position) {
+                AdManager.showInterstitialEvery(activity, AdManager.AdTrigger.ATTR_OPEN_FULL_SCREEN, new AdManager.AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        openCategory(position);
+                    }
+                });
+            }
+        });
+
+        LinearLayoutManager llm = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(llm);
+        recyclerView.setItemAnimator(new aj());
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    public void handleCategoriesResponse(String response) {
+        try {
+            if (r()) {
+                JSONObject jsonObject = new JSONObject(response);
+                categories = JsonModelParser.parseCategoryList(jsonObject);
+                com.google.a.e gson = new com.google.a.e();
+                String favoriteItems = gson.a(categories);
+                AppPrefs.getInstance().putString("platerCategories", favoriteItems);
+
+                items = new ArrayList<>();
+               if( NetworkUtils.isOnline(activity)){
+                   for (int i = 0, j = 2; i < categories.getCategories().size(); i++) {
+                       if (j == i) {
+                           Category category = new Category();
+                           category.setName("FBAds");
+                           j += 2;
+                           items.add(category);
+                           items.add(categories.getCategories().get(i));
+                       } else {
+                           items.add(categories.getCategories().get(i));
+                       }
+                   }
+               }else{
+                   items.addAll(categories.getCategories());
+               }
+
+                adapter = new PlayerCategoryAdapter(activity, items, adView, new ClickPositionListener() {
+                    @Override
+                    public void onItemClick(View v, final int position) {
+                        AdManager.showInterstitialEvery(activity, AdManager.AdTrigger.ATTR_OPEN_FULL_SCREEN, new AdManager.AdCallback() {
+                            @Override
+                            public void onComplete() {
+                                openCategory(position);
+                            }
+                        });
+                    }
+                });
+                recyclerView.setAdapter(adapter);
+                LinearLayoutManager llm = new LinearLayoutManager(activity);
+                recyclerView.setLayoutManager(llm);
+                recyclerView.setItemAnimator(new aj());
+                recyclerView.setAdapter(adapter);
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    public void loadNativeAd() {
+        if (NetworkUtils.isOnline(activity)) {
+            adView = new o(activity, a(R.string.user_tab_fb_native_ads_id));
+            adView.a(new r() {
+                @Override
+                public void a(com.facebook.ads.a_2 ad) {
+                    if (adView != null) {
+                        if (adView == ad) {
+                            if (adapter != null) {
+                                adapter.c();
+                            }
+                        }
+                    }
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                    Log.d("onError", "" + ad + " " + error.a() + " " + error.b());
+                }
+
+
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.a_2 ad) {
+                }
+            });
+            adView.h();
+        }
+
+    }
+}

@@ -1,0 +1,196 @@
+package com.torsatra.cricketwallpapers.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.o;
+import com.facebook.ads.r;
+import com.torsatra.cricketwallpapers.AdManager;
+import com.torsatra.cricketwallpapers.R;
+import com.torsatra.cricketwallpapers.activity.FullScreenAct;
+import com.torsatra.cricketwallpapers.activity.MainAct;
+import com.torsatra.cricketwallpapers.adapter.PlayerImageAdapter;
+import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
+import com.torsatra.cricketwallpapers.network.NetworkUtils;
+import com.torsatra.cricketwallpapers.utils.FavoritesStore;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+    RecyclerView recyclerView;
+    PlayerImageAdapter adapter;
+    o nativeAd;
+    RelativeLayout noPhotoLayout;
+    List<String> favoriteIds = new ArrayList<>();
+    List<String> items;
+
+    private void openFullScreen(int position) {
+        Intent intent = new Intent(activity, FullScreenAct.class);
+        for (int i = 0; i < favoriteIds.size(); i++) {
+            if (items.get(position).equalsIgnoreCase(favoriteIds.get(i))) {
+                intent.putExtra("Position", i);
+                break;
+            }
+        }
+        intent.putExtra("Model", (Serializable) favoriteIds);
+        a(intent, 111);
+        activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_player_fav_cricketer, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewSuperLike);
+        noPhotoLayout = (RelativeLayout) view.findViewById(R.id.rel_not_photo);
+
+        loadNativeAd();
+
+
+        String favList = FavoritesStore.getFavoriteIds();
+        favList = favList.replace("[", "").replace("]", "");
+
+        if (!favList.equalsIgnoreCase("")) {
+            noPhotoLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+
+            favoriteIds = new ArrayList<String>(Arrays.asList(favList.split(",")));
+
+            if (favoriteIds.size() != 0) {
+                noPhotoLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+
+                // an ad placeholder after every third favorite
+                items = new ArrayList<String>();
+                for (int i = 0; i < favoriteIds.size(); i++) {
+                    if (i != 0 && i % 3 == 0) {
+                        items.add("FBAds");
+                    }
+                    items.add(favoriteIds.get(i));
+                }
+
+                adapter = new PlayerImageAdapter(activity, items, nativeAd, new ClickPositionListener() {
+                    @Override
+                    public void onItemClick(View v, final int position) {
+                        AdManager.showInterstitialEvery(activity, AdManager.AdTrigger.ATTR_FAV_CLICK, new AdManager.AdCallback() {
+                            @Override
+                            public void onComplete() {
+                                openFullScreen(position);
+                            }
+                        });
+                    }
+                });
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                recyclerView.setLayoutManager(gridLayoutManager);
+                recyclerView.setItemAnimator(new aj());
+                recyclerView.setAdapter(adapter);
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                noPhotoLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            noPhotoLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 111) {
+            if (resultCode == Activity.RESULT_CANCELED) {
+
+                String favList = FavoritesStore.getFavoriteIds();
+                favList = favList.replace("[", "").replace("]", "");
+
+                if (!favList.equalsIgnoreCase("")) {
+                    favoriteIds = new ArrayList<String>(Arrays.asList(favList.split(",")));
+                } else {
+                    favoriteIds = new ArrayList<String>();
+                }
+
+                if (favoriteIds.size() != 0) {
+                    noPhotoLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+
+                    items = new ArrayList<String>();
+                    for (int i = 0; i < favoriteIds.size(); i++) {
+                        if (i != 0 && i % 3 == 0) {
+                            items.add("FBAds");
+                        }
+                        items.add(favoriteIds.get(i));
+                    }
+                    adapter.setImageUrls(items);
+                    adapter.c();
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    noPhotoLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    public void loadNativeAd() {
+        if (NetworkUtils.isOnline(activity)) {
+            nativeAd = new o(activity, a(R.string.user_tab_fb_native_ads_id));
+            nativeAd.a(new r() {
+                @Override
+                public void a(com.facebook.ads.a_2 ad) {
+                    if (nativeAd != null) {
+                        if (nativeAd == ad) {
+                            if (adapter != null) {
+                                adapter.c();
+                            }
+                        }
+                    }
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                    Log.d("onError", "" + ad + " " + error.a() + " " + error.b());
+                }
+
+
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.a_2 ad) {
+                }
+
+            });
+            nativeAd.h();
+        }
+
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        if (activity != null) {
+            ((MainAct) activity).setTitle(a(R.string.txt_favrouite));
+        }
+
+    }
+}
