@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
-import com.torsatra.cricketwallpapers.utils.IntPrefs;
+import com.torsatra.cricketwallpapers.utils.AppPrefs;
 import com.torsatra.cricketwallpapers.servicesApp.WifiServiceApp;
 
 /**
@@ -59,9 +59,9 @@ public class AdManager {
     public static void showInterstitialEvery(final Context context, AdTrigger trigger, final AdCallback callback) {
 
         // The stored counter is advanced on every call; the ad is shown when the previous count is a multiple of the frequency
-        int count = IntPrefs.getInstance().getInt(trigger.prefKey, -1);
+        int count = AppPrefs.getInstance().getInt(trigger.prefKey, -1);
 
-        IntPrefs.getInstance().putInt(trigger.prefKey, count + 1);
+        AppPrefs.getInstance().putInt(trigger.prefKey, count + 1);
 
         // The counter defaults to -1, so with frequency 3 the ad can show on the 2nd, 5th and 8th
         // calls, and only if it is loaded.

@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -35,9 +35,9 @@ public class AppFBMessageService extends FirebaseMessagingService {
      * Returns the launcher icon on every SDK level; the colour read on Lollipop and later is not
      * passed to the builder.
      */
-    public static int getSmallIcon(z.c builder, Context con) {
+    public static int getSmallIcon(NotificationCompat.Builder builder, Context con) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int color = android.support.v4.a.a_2.c(con, R.color.colorPrimary);
+            int color = android.support.v4.content.ContextCompat.getColor(con, R.color.colorPrimary);
             return R.mipmap.ic_launcher;
         }
         return R.mipmap.ic_launcher;
@@ -68,13 +68,13 @@ public class AppFBMessageService extends FirebaseMessagingService {
         }
     }
 
-    private void setDefaultSound(z.c builder) {
+    private void setDefaultSound(NotificationCompat.Builder builder) {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (defaultSoundUri == null) {
             // Used only when the system reports no default notification sound.
             defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
         }
-        builder.a(defaultSoundUri);
+        builder.setSound(defaultSoundUri);
     }
 
     /**
@@ -93,16 +93,16 @@ public class AppFBMessageService extends FirebaseMessagingService {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Must run before the builder is created, because channelId is only filled in here.
         createNotificationChannel(mNotificationManager);
-        z.c builder = new z.c(this, channelId)
-                .a(new z.b_2().a(message))
-                .a((CharSequence) title)
-                .b(message)
-                .a(true)
-                .a(defaultSoundUri)
-                .a(contentIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentTitle((CharSequence) title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(contentIntent);
 
         if (bitmap != null) {
-            builder.a(bitmap);
+            builder.setLargeIcon(bitmap);
         }
 
         // Only "rateus" and "newimages" add a button; any other action, or none, gives a
@@ -112,19 +112,19 @@ public class AppFBMessageService extends FirebaseMessagingService {
             if (TextUtils.equals("rateus", action)) {
                 String btnText = this.actionText;
                 PendingIntent actionPi = createRateUsIntent();
-                builder.a(0, btnText, actionPi);
+                builder.addAction(0, btnText, actionPi);
             }else if (TextUtils.equals("newimages", action)){
                 String btnText = this.actionText;
                 // Reuses the content intent, so this button opens the same splash screen as
                 // tapping the notification body.
-                builder.a(0, btnText, contentIntent);
+                builder.addAction(0, btnText, contentIntent);
             }
         }
 
-        builder.a(getSmallIcon(builder, getApplicationContext()));
-        builder.a(new long[]{1000, 1000});
+        builder.setSmallIcon(getSmallIcon(builder, getApplicationContext()));
+        builder.setVibrate(new long[]{1000, 1000});
         setDefaultSound(builder);
-        mNotificationManager.notify(4789, builder.b());
+        mNotificationManager.notify(4789, builder.build());
     }
 
     private void subscribeToTopic(String token) {

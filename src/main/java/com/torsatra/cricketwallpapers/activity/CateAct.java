@@ -17,7 +17,7 @@ import com.torsatra.cricketwallpapers.adapter.PlayerImageAdapter;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.torsatra.cricketwallpapers.model.Category;
 import com.torsatra.cricketwallpapers.network.NetworkUtils;
-import com.torsatra.cricketwallpapers.prefs.AppPrefs;
+import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -37,9 +37,9 @@ import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.adapter.ImagePagerAdapter;
 import com.torsatra.cricketwallpapers.extraCustom.AnimButton;
-import com.torsatra.cricketwallpapers.util.CrashReporter;
-import com.torsatra.cricketwallpapers.util.FavoritesStore;
-import com.torsatra.cricketwallpapers.util.IntPrefs;
+import com.torsatra.cricketwallpapers.utils.CrashReporter;
+import com.torsatra.cricketwallpapers.utils.FavoritesStore;
+import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -467,8 +467,8 @@ public class FullScreenAct extends BaseAct {
         // imageList.get below. Callers must pass a non-empty list and an index within it.
         imageList = getIntent().getStringArrayListExtra("Model");
         currentPosition = getIntent().getIntExtra("Position", 0);
-        IntPrefs.getInstance().putStringList("viewImageList", imageList);
-        IntPrefs.getInstance().putInt("viewImageCurrPos", currentPosition);
+        AppPrefs.getInstance().putStringList("viewImageList", imageList);
+        AppPrefs.getInstance().putInt("viewImageCurrPos", currentPosition);
 
         adapter = new ImagePagerAdapter(getSupportFragmentManager(), imageList);
         viewPager.setAdapter(adapter);
@@ -481,7 +481,7 @@ public class FullScreenAct extends BaseAct {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = viewPager.getCurrentItem();
-                IntPrefs.getInstance().putInt("viewImageCurrPos", currentPosition);
+                AppPrefs.getInstance().putInt("viewImageCurrPos", currentPosition);
 
                 // favorite or not
                 String url = imageList.get(position);

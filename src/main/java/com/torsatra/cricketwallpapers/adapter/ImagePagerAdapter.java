@@ -1,20 +1,20 @@
 package com.torsatra.cricketwallpapers.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.torsatra.cricketwallpapers.fragment.WallpaperFragment;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends r {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     List<String> imageUrls;
-    l fragmentManager;
+    FragmentManager fragmentManager;
 
-    public ImagePagerAdapter(l fm, List<String> imageUrls) {
+    public ImagePagerAdapter(FragmentManager fm, List<String> imageUrls) {
         super(fm);
         this.fragmentManager = fm;
         this.imageUrls = imageUrls;
@@ -25,17 +25,17 @@ public class ImagePagerAdapter extends r {
      * bundle.
      */
     @Override
-    public g a(int position) {
+    public Fragment getItem(int position) {
         WallpaperFragment fragment = new WallpaperFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("CurrentPosition", position);
         bundle.putSerializable("CurrentImage", imageUrls.get(position));
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imageUrls.size();
     }
 }

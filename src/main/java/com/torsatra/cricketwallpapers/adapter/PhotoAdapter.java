@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.d.b.b_2;
-import com.a.a.e_2;
-import com.a.a.h.b.j;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.o;
@@ -183,24 +183,24 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The progress indicator is hidden again only inside the first listener callback
                 // below.
                 photoHolder.progressIndicator.b();
-                e_2.a(activity)
-                        .a(photoUrls.get(position))
-                        .a(R.drawable.icon_place_holder)
-                        .a(new com.a.a.h.d<String, b_2>() {
+                Glide.with(activity)
+                        .load(photoUrls.get(position))
+                        .placeholder(R.drawable.icon_place_holder)
+                        .listener(new com.bumptech.glide.request.RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 photoHolder.progressIndicator.setVisibility(View.GONE);
                                 photoHolder.progressIndicator.a();
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
 
                                 return false;
                             }
-                        }).a(photoHolder.imageView);
+                        }).into(photoHolder.imageView);
 
                 // slide in from below when scrolling down, from above when scrolling up
                 Animation animation = AnimationUtils.loadAnimation(this.activity, (position <= this.selectedPosition) ? R.anim.down_from_top : R.anim.up_from_bottom);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.o;
@@ -32,7 +32,7 @@ import java.util.List;
  * Category list in which an entry named "FBAds", in any case, is a placeholder row for the native
  * ad.
  */
-public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Activity activity;
     List<Category> items;
@@ -57,12 +57,12 @@ public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int a(int i) {
+    public int getItemViewType(int i) {
         // View type 1 is the ad row and 2 is a category row; the name match ignores case.
         if (this.items.get(i).getName().equalsIgnoreCase("FBAds")) {
             return 1;
@@ -71,7 +71,7 @@ public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_horizontal_cricketer, viewGroup, false);
             return new NativeAdViewHolder(inflate);
@@ -82,9 +82,9 @@ public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        switch (viewHolder.h()) {
+        switch (viewHolder.getItemViewType()) {
             case 1:
                 ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.i() ? nativeAd : null);
                 break;
@@ -93,10 +93,10 @@ public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 // The path is built from the base URL stored in preferences; with none stored it
                 // begins at "/v_apps".
                 String imagePath = baseUrl + "/v_apps/CricketerPhotos//category/" + items.get(position).getImageName() + ".jpg";
-                e_2.a(activity)
-                        .a(imagePath)
-                        .a(R.drawable.icon_player_logo)
-                        .a(pvh.imageView);
+                Glide.with(activity)
+                        .load(imagePath)
+                        .placeholder(R.drawable.icon_player_logo)
+                        .into(pvh.imageView);
                 // A row with a higher position than the last bound one slides up from the bottom,
                 // otherwise down from the top; selectedPosition records the last bound row.
                 Animation animation = AnimationUtils.loadAnimation(activity, (position > selectedPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
@@ -106,18 +106,18 @@ public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class CategoryViewHolder extends RecyclerView.x {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         RelativeLayout backgroundLayout;
 
         public CategoryViewHolder(final View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imageView1);
-            backgroundLayout = (RelativeLayout) a.findViewById(R.id.rel_back);
+            backgroundLayout = (RelativeLayout) itemView.findViewById(R.id.rel_back);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(itemView, d());
+                    clickListener.onItemClick(itemView, getAdapterPosition());
                 }
             });
 
@@ -125,11 +125,11 @@ public class PlayerCategoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public class NativeAdViewHolder extends RecyclerView.x {
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout nativeAdLayout;
         LinearLayout adViewLayout;

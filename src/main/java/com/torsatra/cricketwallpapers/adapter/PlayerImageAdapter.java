@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.o;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Grid of image URLs in which any URL containing "FBAds" marks the native-ad slot.
  */
-public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Activity activity;
     List<String> imageUrls;
@@ -46,12 +46,12 @@ public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.imageUrls.size();
     }
 
     @Override
-    public int a(int i) {
+    public int getItemViewType(int i) {
         // This match is case-sensitive and uses contains, unlike the exact, case-insensitive name
         // check in PlayerCategoryAdapter.
         if (this.imageUrls.get(i).contains("FBAds")) {
@@ -61,7 +61,7 @@ public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_layout_vertical_cricketer, viewGroup, false);
             return new NativeAdViewHolder(inflate);
@@ -72,9 +72,9 @@ public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        switch (viewHolder.h()) {
+        switch (viewHolder.getItemViewType()) {
             case 1:
                 ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.i() ? nativeAd : null);
                 break;
@@ -91,44 +91,44 @@ public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
                     imageUrls.set(position,imageUrls.get(position).replaceAll("Ronaldo","ronaldo"));
                 }
 
-                e_2.a(activity)
-                        .a(imageUrls.get(position))
-                        .a(R.drawable.icon_place_holder)
-                        .a(new d<String, com.a.a.d.d.b.b_2>() {
+                Glide.with(activity)
+                        .load(imageUrls.get(position))
+                        .placeholder(R.drawable.icon_place_holder)
+                        .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 pvh.loadingIndicator.setVisibility(View.GONE);
                                 pvh.loadingIndicator.a();
                                 return false;
                             }
                         })
-                        .a(pvh.imageView);
+                        .into(pvh.imageView);
                 // A row with a higher position than the last bound one slides up from the bottom,
                 // otherwise down from the top; selectedPosition records the last bound row.
                 Animation animation = AnimationUtils.loadAnimation(activity, (position > selectedPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-                pvh.a.startAnimation(animation);
+                pvh.itemView.startAnimation(animation);
                 selectedPosition = position;
                 break;
         }
     }
 
-    public class ImageViewHolder extends RecyclerView.x {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         AVLoadingIndicatorView loadingIndicator;
 
         public ImageViewHolder(final View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imageView1);
-            loadingIndicator = (AVLoadingIndicatorView) a.findViewById(R.id.avi);
+            loadingIndicator = (AVLoadingIndicatorView) itemView.findViewById(R.id.avi);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(itemView, d());
+                    clickListener.onItemClick(itemView, getAdapterPosition());
                 }
             });
 
@@ -136,11 +136,11 @@ public class PlayerImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public class NativeAdViewHolder extends RecyclerView.x {
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout nativeAdLayout;
         LinearLayout adViewLayout;

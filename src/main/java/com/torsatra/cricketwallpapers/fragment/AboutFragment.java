@@ -12,7 +12,7 @@ import com.torsatra.cricketwallpapers.extraCustom.MyTextView;
 public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_abt_us_developer, container, false);
 
         MyTextView tvVersion = (MyTextView) view.findViewById(R.id.tv_version);
@@ -22,10 +22,10 @@ public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseF
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (activity != null) {
-            ((OtherOptionAct) activity).setTitle(a(R.string.txt_about_us));
+            ((OtherOptionAct) activity).setTitle(getString(R.string.txt_about_us));
         }
     }
 }

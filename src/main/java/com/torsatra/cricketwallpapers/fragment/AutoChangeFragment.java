@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
     int[] durationSeconds;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_auto_image_change, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclevieTimeedit);
@@ -49,12 +49,12 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
 
     public void applyAutoSwitch(boolean isShowCancel) {
         AppPrefs.getInstance().putBoolean("autoSwitchImageTimings", isShowCancel);
-        durationSeconds = n().getIntArray(R.array.array_seconds);
+        durationSeconds = getResources().getIntArray(R.array.array_seconds);
 
         if (!isShowCancel) {
-            durationLabels = n().getStringArray(R.array.array_duration);
+            durationLabels = getResources().getStringArray(R.array.array_duration);
         } else {
-            String[] tempArray = n().getStringArray(R.array.array_duration);
+            String[] tempArray = getResources().getStringArray(R.array.array_duration);
             durationLabels = new String[tempArray.length + 1];
             for (int i = 0; i < tempArray.length; i++) {
                 durationLabels[i] = tempArray[i];
@@ -85,7 +85,7 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
             }
         });
 
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 
@@ -99,7 +99,7 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
         MyTextView tv_text_confirm = (MyTextView) dialog.findViewById(R.id.tv_text_confirm);
         MyTextView tv_ok = (MyTextView) dialog.findViewById(R.id.tv_ok);
 
-        tv_text_confirm.setText("" + a(R.string.txt_do_you_want_to_set_duration) + " " + durationLabels[position] + " " + a(R.string.txt_question_mark));
+        tv_text_confirm.setText("" + getString(R.string.txt_do_you_want_to_set_duration) + " " + durationLabels[position] + " " + getString(R.string.txt_question_mark));
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,10 +129,10 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (activity != null) {
-            ((OtherOptionAct) activity).setTitle(a(R.string.txt_auto_wallpaper));
+            ((OtherOptionAct) activity).setTitle(getString(R.string.txt_auto_wallpaper));
         }
 
     }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,17 +51,17 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     };
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (activity != null) {
             activity.registerReceiver(connectivityReceiver, new IntentFilter("dataReceiver1"));
-            ((MainAct) activity).setTitle(a(R.string.app_name));
+            ((MainAct) activity).setTitle(getString(R.string.app_name));
         }
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (activity != null) {
             activity.unregisterReceiver(connectivityReceiver);
         }
@@ -76,21 +76,21 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 break;
             }
         }
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_player_cate, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryList);
         loadNativeAd();
         String favList = AppPrefs.getInstance().getString("platerCategories", "");
         if (!TextUtils.isEmpty(favList)) {
-            com.google.a.e gson = new com.google.a.e();
-            categories = gson.a(favList, CategoryList.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            categories = gson.fromJson(favList, CategoryList.class);
         }
         items = new ArrayList<>();
        if (NetworkUtils.isOnline(activity)) {
@@ -121,18 +121,18 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
         LinearLayoutManager llm = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(llm);
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     public void handleCategoriesResponse(String response) {
         try {
-            if (r()) {
+            if (isAdded()) {
                 JSONObject jsonObject = new JSONObject(response);
                 categories = JsonModelParser.parseCategoryList(jsonObject);
-                com.google.a.e gson = new com.google.a.e();
-                String favoriteItems = gson.a(categories);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String favoriteItems = gson.toJson(categories);
                 AppPrefs.getInstance().putString("platerCategories", favoriteItems);
 
                 items = new ArrayList<>();
@@ -141,7 +141,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                        if (j == i) {
                            Category category = new Category();
                            category.setName("FBAds");
-                           j += 2;
+                           j += 6;
                            items.add(category);
                            items.add(categories.getCategories().get(i));
                        } else {
@@ -166,7 +166,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 recyclerView.setAdapter(adapter);
                 LinearLayoutManager llm = new LinearLayoutManager(activity);
                 recyclerView.setLayoutManager(llm);
-                recyclerView.setItemAnimator(new aj());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
             }
         } catch (Exception e) {
@@ -176,14 +176,14 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
-            adView = new o(activity, a(R.string.user_tab_fb_native_ads_id));
+            adView = new o(activity, getString(R.string.user_tab_fb_native_ads_id));
             adView.a(new r() {
                 @Override
                 public void a(com.facebook.ads.a_2 ad) {
                     if (adView != null) {
                         if (adView == ad) {
                             if (adapter != null) {
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }

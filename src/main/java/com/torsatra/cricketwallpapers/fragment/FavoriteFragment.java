@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,12 +45,12 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
             }
         }
         intent.putExtra("Model", (Serializable) favoriteIds);
-        a(intent, 111);
+        startActivityForResult(intent, 111);
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_player_fav_cricketer, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewSuperLike);
@@ -59,7 +59,7 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
         loadNativeAd();
 
 
-        String favList = FavoritesStore.getFavoriteIds();
+        String favList = FavoritesStore.getFavorites();
         favList = favList.replace("[", "").replace("]", "");
 
         if (!favList.equalsIgnoreCase("")) {
@@ -94,7 +94,7 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 });
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.setItemAnimator(new aj());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -109,11 +109,11 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 111) {
             if (resultCode == Activity.RESULT_CANCELED) {
 
-                String favList = FavoritesStore.getFavoriteIds();
+                String favList = FavoritesStore.getFavorites();
                 favList = favList.replace("[", "").replace("]", "");
 
                 if (!favList.equalsIgnoreCase("")) {
@@ -134,7 +134,7 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                         items.add(favoriteIds.get(i));
                     }
                     adapter.setImageUrls(items);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     noPhotoLayout.setVisibility(View.VISIBLE);
@@ -145,14 +145,14 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
-            nativeAd = new o(activity, a(R.string.user_tab_fb_native_ads_id));
+            nativeAd = new o(activity, getString(R.string.user_tab_fb_native_ads_id));
             nativeAd.a(new r() {
                 @Override
                 public void a(com.facebook.ads.a_2 ad) {
                     if (nativeAd != null) {
                         if (nativeAd == ad) {
                             if (adapter != null) {
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -186,10 +186,10 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (activity != null) {
-            ((MainAct) activity).setTitle(a(R.string.txt_favrouite));
+            ((MainAct) activity).setTitle(getString(R.string.txt_favrouite));
         }
 
     }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.facebook.ads.a_2;
 import com.facebook.ads.c;
 import com.facebook.ads.o;
 import com.facebook.ads.r;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.FullScreenAct;
@@ -28,7 +28,7 @@ import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.torsatra.cricketwallpapers.model.PlayerList;
 import com.torsatra.cricketwallpapers.network.JsonModelParser;
 import com.torsatra.cricketwallpapers.network.NetworkUtils;
-import com.torsatra.cricketwallpapers.util.AppPrefs;
+import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class RecentFragment extends BaseFragment {
             }
         }
         intent.putExtra("Model", (Serializable) playerList);
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
@@ -65,7 +65,7 @@ public class RecentFragment extends BaseFragment {
         loadNativeAd();
         String string = AppPrefs.getInstance().getString("playerRecentData", "");
         if (!TextUtils.isEmpty(string)) {
-            recentData = new e().a(string, PlayerList.class);
+            recentData = new Gson().fromJson(string, PlayerList.class);
             playerList = recentData.getPlayers();
             Collections.reverse(playerList);
             List<String> items = new ArrayList<>();
@@ -102,7 +102,7 @@ public class RecentFragment extends BaseFragment {
 
             GridLayoutManager mLayoutManager = new GridLayoutManager(activity, 2);
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         }
 
@@ -119,11 +119,11 @@ public class RecentFragment extends BaseFragment {
 
     public void onDataReceived(String response) {
         try {
-            if (r()) {
+            if (isAdded()) {
                 JSONObject replay = new JSONObject(response);
                 recentData = JsonModelParser.parsePlayerList(replay);
 
-                String gsonData = new e().a(recentData);
+                String gsonData = new Gson().toJson(recentData);
                 AppPrefs.getInstance().putString("playerRecentData", gsonData);
 
                 playerList = recentData.getPlayers();
@@ -162,7 +162,7 @@ public class RecentFragment extends BaseFragment {
                         });
                 GridLayoutManager mLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 2);
                 recyclerView.setLayoutManager(mLayoutManager);
-                recyclerView.setItemAnimator(new aj());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
             }
 
@@ -174,7 +174,7 @@ public class RecentFragment extends BaseFragment {
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
 
-            nativeAd = new o(activity, a(R.string.user_tab_fb_native_ads_id));
+            nativeAd = new o(activity, getString(R.string.user_tab_fb_native_ads_id));
 
             nativeAd.a(new r() {
                 @Override
@@ -183,7 +183,7 @@ public class RecentFragment extends BaseFragment {
                         return;
                     }
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -214,17 +214,17 @@ public class RecentFragment extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (activity != null) {
             activity.registerReceiver(dataReceiver, new IntentFilter("dataReceiver" + 2));
-            ((MainAct) activity).setTitle(a(R.string.app_name));
+            ((MainAct) activity).setTitle(getString(R.string.app_name));
         }
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (activity != null) {
             activity.unregisterReceiver(dataReceiver);
         }

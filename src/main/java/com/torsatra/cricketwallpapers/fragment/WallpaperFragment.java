@@ -22,9 +22,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.FullScreenAct;
 import com.torsatra.cricketwallpapers.listener.DebouncedClickListener;
@@ -45,7 +45,7 @@ public class WallpaperFragment extends BaseFragment {
     int permissionRequestCode = 111;
 
     private void requestStoragePermissions() {
-        ActivityCompat.requestPermissions(m(), new String[]
+        ActivityCompat.requestPermissions(getActivity(), new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -62,24 +62,24 @@ public class WallpaperFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.row_item_pager_cricketer, container, false);
-        position = i().getInt("CurrentPosition");
+        position = getArguments().getInt("CurrentPosition");
         wallpaperView = (ImageView) root.findViewById(R.id.iv_Wallpaper);
-        currentImage = i().getString("CurrentImage");
+        currentImage = getArguments().getString("CurrentImage");
         loadingIndicator = (AVLoadingIndicatorView) root.findViewById(R.id.avi);
         loadingIndicator.b();
-        e_2.a(m()).a(currentImage).a(R.drawable.icon_place_holder).a(new d<String, com.a.a.d.d.b.b_2>() {
+        Glide.with(getActivity()).load(currentImage).placeholder(R.drawable.icon_place_holder).listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String s, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(com.a.a.d.d.b.b_2 resource, String s, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 loadingIndicator.setVisibility(View.GONE);
                 loadingIndicator.a();
                 return false;
             }
-        }).a(wallpaperView);
+        }).into(wallpaperView);
         wallpaperView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -88,7 +88,7 @@ public class WallpaperFragment extends BaseFragment {
 
             @Override
             public void onDoubleClick(View v) {
-                ((FullScreenAct) m()).performLike(v);
+                ((FullScreenAct) getActivity()).performLike(v);
             }
         });
         return root;
@@ -113,8 +113,8 @@ public class WallpaperFragment extends BaseFragment {
     }
 
     public boolean hasStoragePermissions() {
-        int result = android.support.v4.a.a_2.a(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int resultReadStorage = android.support.v4.a.a_2.a(k(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int resultReadStorage = android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED && resultReadStorage == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -138,7 +138,7 @@ public class WallpaperFragment extends BaseFragment {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     try {
-                        shareUri = saveBitmap(m(), bitmap);
+                        shareUri = saveBitmap(getActivity(), bitmap);
 
                     } catch (Exception e) {
                         e.toString();
@@ -148,7 +148,7 @@ public class WallpaperFragment extends BaseFragment {
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
-                    shareText(a(R.string.app_name_share_text), m());
+                    shareText(getString(R.string.app_name_share_text), getActivity());
                     super.onPostExecute(aVoid);
                 }
 
@@ -160,29 +160,29 @@ public class WallpaperFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        InputMethodManager inputMethodManager = (InputMethodManager) m().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(t().getWindowToken(), 0);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         receiver = new WallpaperFragment.ShareReceiver();
         // Each page listens on an action named after its pager position
-        m().registerReceiver(receiver, new IntentFilter("" + position));
+        getActivity().registerReceiver(receiver, new IntentFilter("" + position));
     }
 
     @Override
-    public void v() {
-        super.v();
-        m().unregisterReceiver(receiver);
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(receiver);
     }
 
     public class ShareReceiver extends BroadcastReceiver {

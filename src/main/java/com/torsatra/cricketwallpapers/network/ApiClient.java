@@ -2,15 +2,15 @@ package com.torsatra.cricketwallpapers.network;
 
 import android.content.Context;
 
-import com.b.a.a.c;
-import com.b.a.a.l;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.RequestParams;
 import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
 /**
  * Class used for network call requests.
  */
 public class ApiClient {
-    private static com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 
     /**
      * Returns the full endpoint URL for the given method name.
@@ -25,16 +25,16 @@ public class ApiClient {
      * Configures timeout settings for the HTTP client.
      */
     public static void configureTimeout() {
-        httpClient.a(120000);
+        httpClient.setTimeout(120000);
     }
 
     /**
      * Sends the request for the given method name with its parameters.
      **/
-    public static void sendRequest(Context context, String methodName, l params, c responseHandler) {
+    public static void sendRequest(Context context, String methodName, RequestParams params, ResponseHandlerInterface responseHandler) {
         configureTimeout();
         try {
-            httpClient.a(context, buildUrl(methodName), params, responseHandler);
+            httpClient.get(context, buildUrl(methodName), params, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }

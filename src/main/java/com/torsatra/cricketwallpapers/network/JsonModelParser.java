@@ -1,6 +1,6 @@
 package com.torsatra.cricketwallpapers.network;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.torsatra.cricketwallpapers.model.CategoryList;
 import com.torsatra.cricketwallpapers.model.PlayerList;
 
@@ -15,8 +15,8 @@ public class JsonModelParser {
     public static PlayerList parsePlayerList(JSONObject response) {
         PlayerList image_list = new PlayerList();
         String categoryList = response.toString();
-        image_list = new e().a(categoryList, new com.google.a.c.a_2<PlayerList>() {
-        }.b());
+        image_list = new Gson().fromJson(categoryList, new com.google.gson.reflect.TypeToken<PlayerList>() {
+        }.getType());
         return image_list;
     }
 
@@ -24,8 +24,8 @@ public class JsonModelParser {
     public static CategoryList parseCategoryList(JSONObject response) {
         CategoryList category_list = new CategoryList();
         String categoryList = response.toString();
-        category_list = new e().a(categoryList, new com.google.a.c.a_2<CategoryList>() {
-        }.b());
+        category_list = new Gson().fromJson(categoryList, new com.google.gson.reflect.TypeToken<CategoryList>() {
+        }.getType());
         return category_list;
     }
 

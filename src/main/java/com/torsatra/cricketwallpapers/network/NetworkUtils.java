@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-import com.b.a.a.f;
-import com.b.a.a.l;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Util class used to detect whether the network is available or not.
@@ -17,9 +17,9 @@ public class NetworkUtils {
     /**
      * Checks connectivity and requests the recent list via API.
      */
-    public static void fetchRecent(int msgResId, Context context, f jsonHandler) {
+    public static void fetchRecent(int msgResId, Context context, JsonHttpResponseHandler jsonHandler) {
         if (isOnline(context)) {
-            l requestParams = new l();
+            RequestParams requestParams = new RequestParams();
             ApiClient.sendRequest(context, "recent.json", requestParams, jsonHandler);
         } else {
             Toast.makeText(context, context.getString(msgResId), Toast.LENGTH_LONG).show();
@@ -43,9 +43,9 @@ public class NetworkUtils {
         return wifiAvailable || mobileAvailable;
     }
 
-    public static void fetchCategories(int connectToInternet, Context context, f responseHandler) {
+    public static void fetchCategories(int connectToInternet, Context context, JsonHttpResponseHandler responseHandler) {
         if (isOnline(context)) {
-            l requestParams = new l();
+            RequestParams requestParams = new RequestParams();
             ApiClient.sendRequest(context, "category.json", requestParams, responseHandler);
         } else {
             Toast.makeText(context, context.getString(connectToInternet), Toast.LENGTH_LONG).show();

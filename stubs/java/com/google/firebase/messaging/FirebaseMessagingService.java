@@ -1,0 +1,47 @@
+// Stand-in for the Firebase messaging service (not served here): only the members the app calls.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseMessagingService extends Service {
+    public void a(d message) {
+    }
+
+    public void b(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            b(intent.getStringExtra("token"));
+        } else {
+            Map<String, String> data = new HashMap<String, String>();
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                for (String key : extras.keySet()) {
+                    Object value = extras.get(key);
+                    if (value instanceof String) {
+                        data.put(key, (String) value);
+                    }
+                }
+            }
+            a(new d(data));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+}
