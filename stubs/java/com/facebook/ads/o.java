@@ -6,19 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class o implements a_2 {
-    private final Context context;
-    private final String placementId;
     private r listener;
     private boolean loaded;
-    private List<View> clickableViews = new ArrayList<View>();
 
     public o(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void a(r listener) {
@@ -43,7 +37,6 @@ public class o implements a_2 {
     }
 
     public void j() {
-        clickableViews = new ArrayList<View>();
     }
 
     // No ad content here: the texts are empty.
@@ -63,11 +56,10 @@ public class o implements a_2 {
         return "";
     }
 
+    // Registering views for clicks keeps nothing: there is no ad to click through to.
     public void a(View view, MediaView media, List<View> clickable) {
-        clickableViews = new ArrayList<View>(clickable);
     }
 
     public void a(View view, MediaView media, AdIconView icon, List<View> clickable) {
-        clickableViews = new ArrayList<View>(clickable);
     }
 }

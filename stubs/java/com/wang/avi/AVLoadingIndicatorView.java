@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

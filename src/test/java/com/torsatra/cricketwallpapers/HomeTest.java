@@ -1,13 +1,14 @@
 package com.torsatra.cricketwallpapers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -158,10 +159,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesShowTheEmptyStateWhenThereAreNone() {
+    public void favouritesTabShowsItsEmptyStateThenListsNewFavourites() {
         start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rel_not_photo).getVisibility());
-        assertFalse(list(R.id.recyclerViewSuperLike).isShown());
+
+        FavoritesStore.saveFavorites("u0,u1");
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.rel_not_photo).getVisibility());
+        assertEquals(2, count(list(R.id.recyclerViewSuperLike)));
+        assertEquals(main.getString(R.string.txt_favrouite), main.getTitle());
     }
 
     @Test

@@ -61,6 +61,17 @@ public class MainAct extends BaseAct {
             }
         });
 
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // A viewer opened from another page may have changed the favourites: rebuild them.
+                if (pages[position] instanceof FavoriteFragment) {
+                    getSupportFragmentManager().beginTransaction()
+                            .detach(pages[position]).attach(pages[position]).commit();
+                }
+            }
+        });
+
         NetworkUtils.fetchCategories(R.string.connect_to_internet, this, broadcastResponse("dataReceiver1"));
         NetworkUtils.fetchRecent(R.string.connect_to_internet, this, broadcastResponse("dataReceiver2"));
     }

@@ -6,18 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private c_2 request;
-
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void a(c_2 request) {
-        // No ad content here: the request is only kept.
-        this.request = request;
+        // No ad content here.
     }
 }

@@ -6,17 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class g {
-    private final Context context;
-    private String unitId;
     private boolean loaded;
     private a_2 listener;
 
     public g(Context context) {
-        this.context = context;
     }
 
     public void a(String unitId) {
-        this.unitId = unitId;
     }
 
     public boolean a() {
