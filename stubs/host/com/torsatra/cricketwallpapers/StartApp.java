@@ -12,8 +12,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.torsatra.cricketwallpapers.activity.MainAct;
 import com.torsatra.cricketwallpapers.activity.SplashScreenAct;
+import com.torsatra.cricketwallpapers.model.Category;
+import com.torsatra.cricketwallpapers.model.CategoryList;
+import com.torsatra.cricketwallpapers.model.PlayerList;
 import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
 import org.junit.Test;
@@ -25,6 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 
 import contentserver.ContentServer;
 
@@ -51,10 +58,24 @@ public class StartApp {
             Device.idleUntil(() -> System.nanoTime() > end);
 
             System.out.println("Title: " + main.getTitle());
-            System.out.println("Categories: " + AppPrefs.getInstance().getString("platerCategories", ""));
-            System.out.println("Category rows: " + count(categories));
-            System.out.println("Recent: " + AppPrefs.getInstance().getString("playerRecentData", ""));
-            System.out.println("Recent tiles: " + count(recent));
+            CategoryList cached = new Gson().fromJson(
+                    AppPrefs.getInstance().getString("platerCategories", ""), CategoryList.class);
+            Iterator<Category> category = cached.getCategories().iterator();
+            System.out.println("Categories:");
+            for (int i = 0; i < count(categories); i++) {
+                boolean ad = categories.getAdapter().getItemViewType(i) == 1;
+                System.out.println("  " + (ad ? "[ad]" : category.next().getName()));
+            }
+            // the recent list shows the cached photos newest first
+            List<String> photos = new Gson().fromJson(
+                    AppPrefs.getInstance().getString("playerRecentData", ""), PlayerList.class).getPlayers();
+            Collections.reverse(photos);
+            Iterator<String> photo = photos.iterator();
+            System.out.println("Recent:");
+            for (int i = 0; i < count(recent); i++) {
+                boolean ad = recent.getAdapter().getItemViewType(i) == 1;
+                System.out.println("  " + (ad ? "[ad]" : photo.next()));
+            }
 
             View screen = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

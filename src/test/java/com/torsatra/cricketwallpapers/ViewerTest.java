@@ -135,7 +135,7 @@ public class ViewerTest extends AppTestBase {
         assertEquals(123, chooser.requestCode);
         Intent offered = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, offered.getAction());
-        assertTrue(savedFiles().length > 0);
+        assertEquals(MediaStore.AUTHORITY, offered.getData().getAuthority());
     }
 
     @Test
