@@ -32,20 +32,22 @@ public class MainAct extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
 
-        final Fragment[] pages = {new CategoryFragment(), new RecentFragment(), new FavoriteFragment()};
         final int[] titles = {R.string.txt_categories, R.string.txt_recent, R.string.txt_favrouite};
         final int[] barTitles = {R.string.app_name, R.string.app_name, R.string.txt_favrouite};
         final ViewPager viewPager = findViewById(R.id.viewPager);
-        viewPager.setOffscreenPageLimit(pages.length - 1);
+        viewPager.setOffscreenPageLimit(titles.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return pages[position];
+                if (position == 0) {
+                    return new CategoryFragment();
+                }
+                return position == 1 ? new RecentFragment() : new FavoriteFragment();
             }
 
             @Override
             public int getCount() {
-                return pages.length;
+                return titles.length;
             }
 
             @Override
@@ -65,9 +67,10 @@ public class MainAct extends BaseAct {
             @Override
             public void onPageSelected(int position) {
                 // A viewer opened from another page may have changed the favourites: rebuild them.
-                if (pages[position] instanceof FavoriteFragment) {
-                    getSupportFragmentManager().beginTransaction()
-                            .detach(pages[position]).attach(pages[position]).commit();
+                for (Fragment page : getSupportFragmentManager().getFragments()) {
+                    if (page instanceof FavoriteFragment && position == titles.length - 1) {
+                        getSupportFragmentManager().beginTransaction().detach(page).attach(page).commit();
+                    }
                 }
             }
         });
