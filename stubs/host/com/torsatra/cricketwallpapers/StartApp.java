@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -60,22 +61,16 @@ public class StartApp {
             System.out.println("Title: " + main.getTitle());
             CategoryList cached = new Gson().fromJson(
                     AppPrefs.getInstance().getString("platerCategories", ""), CategoryList.class);
-            Iterator<Category> category = cached.getCategories().iterator();
-            System.out.println("Categories:");
-            for (int i = 0; i < count(categories); i++) {
-                boolean ad = categories.getAdapter().getItemViewType(i) == 1;
-                System.out.println("  " + (ad ? "[ad]" : category.next().getName()));
+            List<String> names = new ArrayList<>();
+            for (Category category : cached.getCategories()) {
+                names.add(category.getName());
             }
+            printRows("Categories", categories, names);
             // the recent list shows the cached photos newest first
             List<String> photos = new Gson().fromJson(
                     AppPrefs.getInstance().getString("playerRecentData", ""), PlayerList.class).getPlayers();
             Collections.reverse(photos);
-            Iterator<String> photo = photos.iterator();
-            System.out.println("Recent:");
-            for (int i = 0; i < count(recent); i++) {
-                boolean ad = recent.getAdapter().getItemViewType(i) == 1;
-                System.out.println("  " + (ad ? "[ad]" : photo.next()));
-            }
+            printRows("Recent", recent, photos);
 
             View screen = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -90,6 +85,15 @@ public class StartApp {
             System.out.println("Screenshot: target/screenshot.png");
         } finally {
             server.stop();
+        }
+    }
+
+    /** Prints each row of the list: the next of the items, or [ad] for an ad slot. */
+    private static void printRows(String title, RecyclerView list, List<String> items) {
+        Iterator<String> item = items.iterator();
+        System.out.println(title + ":");
+        for (int i = 0; i < count(list); i++) {
+            System.out.println("  " + (list.getAdapter().getItemViewType(i) == 1 ? "[ad]" : item.next()));
         }
     }
 
