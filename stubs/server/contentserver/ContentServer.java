@@ -59,7 +59,8 @@ public class ContentServer {
                 String json = Files.readString(Path.of("stubs/server/data", name), StandardCharsets.UTF_8);
                 body = json.replace("{{BASE}}", baseUrl()).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
-            } else if (path.endsWith(".jpeg") || path.endsWith(".jpg")) {
+            } else if ((path.endsWith(".jpeg") || path.endsWith(".jpg")) && !path.endsWith("/0.jpeg")) {
+                // Any photo but number 0: photos are numbered from 1.
                 BufferedImage img = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
                 float hue = Math.floorMod(path.hashCode(), 360) / 360f;
                 int rgb = Color.HSBtoRGB(hue, 0.75f, 0.85f);

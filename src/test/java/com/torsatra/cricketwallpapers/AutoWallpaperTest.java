@@ -85,6 +85,18 @@ public class AutoWallpaperTest extends AppTestBase {
     }
 
     @Test
+    public void everyAlarmPicksAPhotoThatExists() throws Exception {
+        AppPrefs.getInstance().putString("platerCategories",
+                "{\"categories\":[{\"name\":\"Legends\",\"folderName\":\"Legends\",\"imageCount\":1}]}");
+        AppPrefs.getInstance().putBoolean("autoSwitchImageTimings", true);
+        for (int i = 0; i < 8; i++) {
+            int before = WallpaperManager.getInstance(app).getWallpaperId(WallpaperManager.FLAG_SYSTEM);
+            alarmBroadcast();
+            await(() -> WallpaperManager.getInstance(app).getWallpaperId(WallpaperManager.FLAG_SYSTEM) > before);
+        }
+    }
+
+    @Test
     public void alarmDoesNothingWithSwitchingOff() throws Exception {
         cacheCategories();
         alarmBroadcast();

@@ -43,8 +43,8 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
       int folder = random.nextInt(max - min) + min;
       max = list.getCategories().get(folder).getImageCount();
       random = new Random();
-      // The upper bound includes the image count itself: a count of 5 gives an index from 0 to 5.
-      int image = random.nextInt(max - min + 1) + min;
+      // Photos are numbered from 1: a count of 5 gives an index from 1 to 5.
+      int image = random.nextInt(max - min) + min + 1;
       // Folder "abc" with image 3 yields mainBaseUrl + "/v_apps/CricketerPhotos/abc/3.jpeg".
       String url = AppPrefs.getInstance().getString("mainBaseUrl","") + "/v_apps/CricketerPhotos/"+list.getCategories().get(folder).getFolderName()+"/"+image+".jpeg";
       if(AppPrefs.getInstance().getBoolean("autoSwitchImageTimings",false))
@@ -58,6 +58,7 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
 
   }
   public void setWallpaperFromUrl(String url,Context context){
+    final PendingResult pendingResult = goAsync();
     new AsyncTask<Void, Void, Bitmap>() {
       @Override
       protected Bitmap doInBackground(Void... params) {
@@ -69,8 +70,11 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
 
           connection.setDoInput(true);
           connection.connect();
-          InputStream inputStream = connection.getInputStream();
-          return BitmapFactory.decodeStream(inputStream);
+          try (InputStream inputStream = connection.getInputStream()) {
+            return BitmapFactory.decodeStream(inputStream);
+          } finally {
+            connection.disconnect();
+          }
         } catch (Exception e) {
           e.printStackTrace();
           return null;
@@ -88,6 +92,7 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
             e.printStackTrace();
           }
         }
+        pendingResult.finish();
       }
     }.execute();
   }
