@@ -3,7 +3,6 @@ package com.torsatra.cricketwallpapers;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,15 +151,14 @@ public class AppFBMessageService extends FirebaseMessagingService {
     }
 
     /**
-     * Opens the app's store listing. Request code 111 keeps this PendingIntent apart from the
-     * content intent, which uses 0.
+     * Opens the app's store listing, or its web page when no app handles it. Request code 111
+     * keeps this PendingIntent apart from the content intent, which uses 0.
      */
     public PendingIntent createRateUsIntent() {
         Intent willBeFiredIntent = null;
         String appPackageName = getPackageName();
-        try {
-            willBeFiredIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-        } catch (ActivityNotFoundException anfe) {
+        willBeFiredIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+        if (willBeFiredIntent.resolveActivity(getPackageManager()) == null) {
             willBeFiredIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
         }
 
@@ -190,8 +188,11 @@ public class AppFBMessageService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.torsatra.cricketwallpapers.activity.SplashScreenAct;
@@ -37,12 +39,19 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void messageBecomesANotificationWithARateUsButton() {
+        Uri listing = Uri.parse("market://details?id=com.torsatra.cricketwallpapers");
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, listing), store);
         Notification notification = push("rateus");
         assertEquals("New photos", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Fresh wallpapers", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.getLargeIcon());
         assertEquals("Open", notification.actions[0].title);
-        assertEquals(Uri.parse("market://details?id=com.torsatra.cricketwallpapers"),
+        assertEquals(listing,
                 shadowOf(notification.actions[0].actionIntent).getSavedIntent().getData());
     }
 

@@ -43,6 +43,7 @@ import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +77,6 @@ public class FullScreenAct extends BaseAct {
      */
     int currentPosition;
 
-    ProgressDialog progressDialog;
     String savedFileName;
     Uri savedFileUri;
 
@@ -113,12 +113,13 @@ public class FullScreenAct extends BaseAct {
      * registers it with the media store on the main thread.
      */
     private class DownloadTask extends AsyncTask<String, Void, Bitmap> {
+        // Each task keeps its own dialog, so a second task started before this one finishes
+        // leaves the dialog this one dismisses alone.
+        ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Both tasks assign this one field, so a second task started before the first finishes
-            // replaces the reference the first will dismiss.
             progressDialog = new ProgressDialog(FullScreenAct.this, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage(getString(R.string.txt_downloading_image));
             progressDialog.setIndeterminate(false);
@@ -134,7 +135,9 @@ public class FullScreenAct extends BaseAct {
 
             try {
                 URL urlConnection = new URL(url);
-                bitmap = BitmapFactory.decodeStream(urlConnection.openStream());
+                try (InputStream input = urlConnection.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -170,8 +173,7 @@ public class FullScreenAct extends BaseAct {
                 // each new instance.
                 savedFileName = fileName;
 
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // Quality 100 is the highest JPEG setting the encoder accepts (range 0 to
                     // 100).
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -205,6 +207,7 @@ public class FullScreenAct extends BaseAct {
      * ACTION_ATTACH_DATA chooser with request code 123.
      */
     private class SetWallpaperTask extends AsyncTask<String, Void, Bitmap> {
+        ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
@@ -222,7 +225,9 @@ public class FullScreenAct extends BaseAct {
 
             try {
                 URL urlConnection = new URL(url);
-                bitmap = BitmapFactory.decodeStream(urlConnection.openStream());
+                try (InputStream input = urlConnection.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,8 +257,7 @@ public class FullScreenAct extends BaseAct {
                 }
                 savedFileName = fileName;
 
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();

@@ -180,8 +180,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             case 2:{
                 final PhotoHolder photoHolder = (PhotoHolder) holder;
-                // The progress indicator is hidden again only inside the first listener callback
-                // below.
+                // The progress indicator is hidden again when the photo loads or fails.
                 photoHolder.progressIndicator.b();
                 Glide.with(activity)
                         .load(photoUrls.get(position))
@@ -196,8 +195,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-
-
+                                photoHolder.progressIndicator.setVisibility(View.GONE);
+                                photoHolder.progressIndicator.a();
                                 return false;
                             }
                         }).into(photoHolder.imageView);

@@ -80,8 +80,7 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 2:
                 final ImageViewHolder pvh = (ImageViewHolder) viewHolder;
-                // The indicator starts on every bind and stops only in the success callback; when
-                // a load fails, the failure callback returns without touching it.
+                // The indicator starts on every bind and stops when the photo loads or fails.
                 pvh.loadingIndicator.b();
 
                 if(imageUrls.get(position).contains("Ronaldo")){
@@ -97,6 +96,8 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                                pvh.loadingIndicator.setVisibility(View.GONE);
+                                pvh.loadingIndicator.a();
                                 return false;
                             }
 

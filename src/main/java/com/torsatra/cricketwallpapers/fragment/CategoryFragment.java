@@ -170,7 +170,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 recyclerView.setAdapter(adapter);
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

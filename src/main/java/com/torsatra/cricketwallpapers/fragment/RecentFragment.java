@@ -167,7 +167,7 @@ public class RecentFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

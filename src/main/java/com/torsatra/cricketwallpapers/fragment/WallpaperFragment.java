@@ -70,6 +70,8 @@ public class WallpaperFragment extends BaseFragment {
         Glide.with(getActivity()).load(currentImage).placeholder(R.drawable.icon_place_holder).listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                loadingIndicator.setVisibility(View.GONE);
+                loadingIndicator.a();
                 return false;
             }
 
@@ -141,7 +143,8 @@ public class WallpaperFragment extends BaseFragment {
                         shareUri = saveBitmap(getActivity(), bitmap);
 
                     } catch (Exception e) {
-                        e.toString();
+                        e.printStackTrace();
+                        shareUri = null;
                     }
                     return null;
                 }

@@ -37,6 +37,7 @@ public class ApiClient {
             httpClient.get(context, buildUrl(methodName), params, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            responseHandler.sendFailureMessage(0, null, null, e);
         }
     }
 
