@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support library AARs into target/classes and has aapt make R and the resource apk.
+# Unpacks the AARs (support library, Play services tasks) into target/classes and has aapt make R and the resource apk.
 set -euo pipefail
 cd "$(dirname "$0")/target"
 res=() pkgs=()

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook native ad icon view (not served here): a plain View usable in layouts.
+// Stand-in for the Facebook Audience Network native ad icon view (an ad service: no ad is served
+// here): a plain View usable in layouts.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -10,11 +10,11 @@ public class AVLoadingIndicatorView extends View {
         super(context, attrs);
     }
 
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -2,8 +2,8 @@ package com.torsatra.cricketwallpapers;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.torsatra.cricketwallpapers.utils.AppPrefs;
 import com.torsatra.cricketwallpapers.servicesApp.WifiServiceApp;
 
@@ -11,15 +11,15 @@ import com.torsatra.cricketwallpapers.servicesApp.WifiServiceApp;
  * Holds one shared interstitial ad and decides, per trigger, when it may be shown.
  */
 public class AdManager {
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
      * Creates the ad only on the first call; later calls only try to load it again.
      */
     public static void initialize(final Context context) {
         if (interstitialAd == null) {
-            interstitialAd = new g(context);
-            interstitialAd.a(context.getString(R.string.admob_interstitial_ads_id));
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_ads_id));
         }
         loadInterstitial(context);
     }
@@ -65,17 +65,17 @@ public class AdManager {
 
         // The counter defaults to -1, so with frequency 3 the ad can show on the 2nd, 5th and 8th
         // calls, and only if it is loaded.
-        if ((count % trigger.frequency == 0) && interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if ((count % trigger.frequency == 0) && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // When the ad is shown, the callback waits for this listener; otherwise it runs at
             // once.
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitial(context);
                     if (callback != null)
                         callback.onComplete();
-                    super.c();
+                    super.onAdClosed();
                 }
             });
         } else if (callback != null)
@@ -83,12 +83,12 @@ public class AdManager {
     }
 
     public static void loadInterstitial(final Context context) {
-        if (interstitialAd != null && !interstitialAd.a() && WifiServiceApp.isConnected()) {
-            c_2 adRequest = new c_2.a_2()
-                    .b("16805B774118DE1F6B1BE6F37825F291")
-                    .b("38AF09093F4560EA842015227A58BE58")
-                    .a();
-            interstitialAd.a(adRequest);
+        if (interstitialAd != null && !interstitialAd.isLoaded() && WifiServiceApp.isConnected()) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("16805B774118DE1F6B1BE6F37825F291")
+                    .addTestDevice("38AF09093F4560EA842015227A58BE58")
+                    .build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 

@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.d.d;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.torsatra.cricketwallpapers.activity.SplashScreenAct;
 
@@ -127,9 +127,9 @@ public class AppFBMessageService extends FirebaseMessagingService {
     }
 
     private void subscribeToTopic(String token) {
-        com.google.firebase.messaging.a_2.a().a("CricketPlayerImages").a(new d<Void>() {
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("CricketPlayerImages").addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void unused) {
+            public void onSuccess(Void unused) {
                 Log.d("success", "success topic register");
             }
         });
@@ -140,12 +140,12 @@ public class AppFBMessageService extends FirebaseMessagingService {
      * delays the notification and a failing one leaves it without a picture.
      */
     @Override
-    public void a(com.google.firebase.messaging.d remoteMessage) {
-        action = remoteMessage.a().get("action");
-        message = remoteMessage.a().get("message");
-        actionText = remoteMessage.a().get("actionText");
-        title = remoteMessage.a().get("title");
-        imageUrl = remoteMessage.a().get("image");
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        action = remoteMessage.getData().get("action");
+        message = remoteMessage.getData().get("message");
+        actionText = remoteMessage.getData().get("actionText");
+        title = remoteMessage.getData().get("title");
+        imageUrl = remoteMessage.getData().get("image");
         bitmap = downloadBitmap(imageUrl);
         showNotification(message, bitmap);
     }
@@ -173,7 +173,7 @@ public class AppFBMessageService extends FirebaseMessagingService {
      * Each new token triggers a fresh topic subscription; the token itself is only logged.
      */
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Log.d("FirebaseMessageService", "Refreshed token: " + s);
         subscribeToTopic(s);
     }

@@ -54,7 +54,7 @@ public class HomeTest extends AppTestBase {
 
         assertEquals(splash.getString(R.string.base_url), AppPrefs.getInstance().getString("mainBaseUrl", ""));
         assertTrue(splash.isFinishing());
-        assertTrue(AdManager.interstitialAd.a());
+        assertTrue(AdManager.interstitialAd.isLoaded());
         follow(splash, MainAct.class);
     }
 

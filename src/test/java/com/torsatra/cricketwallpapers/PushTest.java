@@ -65,8 +65,8 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void newTokenSubscribesToTheTopic() {
-        com.google.firebase.messaging.a_2.a().topics.clear();
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.clear();
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1"));
-        assertTrue(com.google.firebase.messaging.a_2.a().topics.contains("CricketPlayerImages"));
+        assertTrue(com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.contains("CricketPlayerImages"));
     }
 }

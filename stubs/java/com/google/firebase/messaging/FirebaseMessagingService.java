@@ -1,4 +1,5 @@
-// Stand-in for the Firebase messaging service (not served here): only the members the app calls.
+// Stand-in for the Firebase messaging service (its served releases need AndroidX, which this app
+// does not use): only the members the app calls.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -10,10 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseMessagingService extends Service {
-    public void a(d message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
@@ -27,7 +28,7 @@ public class FirebaseMessagingService extends Service {
             return START_NOT_STICKY;
         }
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
-            b(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else {
             Map<String, String> data = new HashMap<String, String>();
             Bundle extras = intent.getExtras();
@@ -39,7 +40,7 @@ public class FirebaseMessagingService extends Service {
                     }
                 }
             }
-            a(new d(data));
+            onMessageReceived(new RemoteMessage(data));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -3,7 +3,7 @@ package com.torsatra.cricketwallpapers.activity;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class BaseAct extends AppCompatActivity {
 
@@ -13,6 +13,6 @@ public class BaseAct extends AppCompatActivity {
     protected String baseUrl;
 
     public void loadAd(AdView adView) {
-        adView.a(new c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.ads.o;
-import com.facebook.ads.r;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.adapter.PlayerImageAdapter;
@@ -34,7 +34,7 @@ public class CateAct extends BaseAct {
 
     List<String> imageList = new ArrayList<>();
 
-    o nativeAd;
+    NativeAd nativeAd;
 
 
     /**
@@ -62,15 +62,15 @@ public class CateAct extends BaseAct {
         // empty view.
         if (NetworkUtils.isOnline(this)) {
 
-            nativeAd = new o(this, getString(R.string.user_tab_fb_native_ads_id));
-            nativeAd.a(new r() {
+            nativeAd = new NativeAd(this, getString(R.string.user_tab_fb_native_ads_id));
+            nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     // Only the current ad triggers a redraw. The adapter is created after
                     // loadNativeAd is called, so it may still be null.
@@ -80,19 +80,19 @@ public class CateAct extends BaseAct {
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
-                    Log.d("onError", ad + " " + adError.a() + " " + adError.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                    Log.d("onError", ad + " " + adError.getErrorCode() + " " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            nativeAd.h();
+            nativeAd.loadAd();
         }
     }
 

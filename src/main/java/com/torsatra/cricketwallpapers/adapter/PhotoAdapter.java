@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -39,9 +39,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     int selectedPosition = -1;
     ClickPositionListener clickListener;
-    public o nativeAd = null;
+    public NativeAd nativeAd = null;
     List<String> photoUrls;
-    public PhotoAdapter(Activity activity, List<String> photoUrls,o fbNativeAd, ClickPositionListener clickListener) {
+    public PhotoAdapter(Activity activity, List<String> photoUrls,NativeAd fbNativeAd, ClickPositionListener clickListener) {
         this.activity = activity;
         this.photoUrls = photoUrls;
         this.clickListener = clickListener;
@@ -136,7 +136,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * A null ad shows emptyView and hides adViewLayout, so the slot still takes up its place
          * in the grid.
          */
-        public void bindAd(o rewardAd){
+        public void bindAd(NativeAd rewardAd){
 
             if(rewardAd == null){
                 emptyView.setVisibility(View.VISIBLE);
@@ -147,24 +147,24 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 emptyView.setVisibility(View.GONE);
             }
 
-            titleText.setText(rewardAd.l());
-            socialContextText.setText(rewardAd.o());
-            bodyText.setText(rewardAd.m());
-            callToActionButton.setText(rewardAd.n());
-            rewardAd.j();
+            titleText.setText(rewardAd.getAdvertiserName());
+            socialContextText.setText(rewardAd.getAdSocialContext());
+            bodyText.setText(rewardAd.getAdBodyText());
+            callToActionButton.setText(rewardAd.getAdCallToAction());
+            rewardAd.unregisterView();
 
             // Holders are recycled, so old content is cleared first to keep repeated binds from
             // stacking several views in the container.
             adChoicesContainer.removeAllViews();
-            com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, rewardAd, true);
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(activity, rewardAd, true);
             adChoicesContainer.addView(adChoicesView);
             // Only the title and the call-to-action button are handed over as clickable views.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(titleText);
             clickableViews.add(callToActionButton);
-            rewardAd.a(adChoicesContainer, mediaView,  clickableViews);
+            rewardAd.registerViewForInteraction(adChoicesContainer, mediaView,  clickableViews);
 
-            rewardAd.a(nativeAdLayout, mediaView, adIconView, Arrays.asList(new View[]{titleText, callToActionButton}));
+            rewardAd.registerViewForInteraction(nativeAdLayout, mediaView, adIconView, Arrays.asList(new View[]{titleText, callToActionButton}));
 
         }
     }
@@ -181,7 +181,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case 2:{
                 final PhotoHolder photoHolder = (PhotoHolder) holder;
                 // The progress indicator is hidden again when the photo loads or fails.
-                photoHolder.progressIndicator.b();
+                photoHolder.progressIndicator.show();
                 Glide.with(activity)
                         .load(photoUrls.get(position))
                         .placeholder(R.drawable.icon_place_holder)
@@ -189,14 +189,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 photoHolder.progressIndicator.setVisibility(View.GONE);
-                                photoHolder.progressIndicator.a();
+                                photoHolder.progressIndicator.hide();
                                 return false;
                             }
 
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 photoHolder.progressIndicator.setVisibility(View.GONE);
-                                photoHolder.progressIndicator.a();
+                                photoHolder.progressIndicator.hide();
                                 return false;
                             }
                         }).into(photoHolder.imageView);
@@ -213,7 +213,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 AdHolder adHolder = (AdHolder) holder;
                 // When nativeAd is missing or the check fails, the slot is bound with null and
                 // shows the empty placeholder.
-                if (this.nativeAd != null && this.nativeAd.i()) {
+                if (this.nativeAd != null && this.nativeAd.isAdLoaded()) {
                     adHolder.bindAd(nativeAd);
                 } else {
                     adHolder.bindAd(null);

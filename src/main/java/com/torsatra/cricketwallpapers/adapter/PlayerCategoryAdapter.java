@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.model.Category;
 import com.torsatra.cricketwallpapers.utils.AppPrefs;
@@ -41,10 +41,10 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     int screenWidth;
     int selectedPosition = -1;
 
-    public o nativeAd = null;
+    public NativeAd nativeAd = null;
 
 
-    public PlayerCategoryAdapter(Activity activity, List<Category> items, o nativeAd, ClickPositionListener listener) {
+    public PlayerCategoryAdapter(Activity activity, List<Category> items, NativeAd nativeAd, ClickPositionListener listener) {
         this.activity = activity;
         this.items = items;
         this.clickListener = listener;
@@ -86,7 +86,7 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         switch (viewHolder.getItemViewType()) {
             case 1:
-                ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.i() ? nativeAd : null);
+                ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.isAdLoaded() ? nativeAd : null);
                 break;
             case 2:
                 CategoryViewHolder pvh = (CategoryViewHolder) viewHolder;
@@ -161,7 +161,7 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * With no ad, both the ad layout and the empty view are GONE, so the row takes no space.
          */
-        public void bindNativeAd(o ad) {
+        public void bindNativeAd(NativeAd ad) {
 
             if (ad == null) {
                 adViewLayout.setVisibility(View.GONE);
@@ -172,23 +172,23 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A holder that earlier showed the empty view is reset here.
                 emptyView.setVisibility(View.GONE);
 
-                nativeAdTitle.setText(ad.l());
-                nativeAdSocialContext.setText(ad.o());
-                nativeAdBody.setText(ad.m());
-                callToActionButton.setText(ad.n());
+                nativeAdTitle.setText(ad.getAdvertiserName());
+                nativeAdSocialContext.setText(ad.getAdSocialContext());
+                nativeAdBody.setText(ad.getAdBodyText());
+                callToActionButton.setText(ad.getAdCallToAction());
 
-                ad.j();
+                ad.unregisterView();
                 // Cleared first so that a recycled holder does not end up with two choices views.
                 adChoicesContainer.removeAllViews();
-                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, ad, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(activity, ad, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 // Only the title and call-to-action button are passed as clickable views.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(callToActionButton);
-                ad.a(adChoicesContainer, nativeAdMedia, clickableViews);
-                ad.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, Arrays.<View>asList(nativeAdTitle, callToActionButton));
+                ad.registerViewForInteraction(adChoicesContainer, nativeAdMedia, clickableViews);
+                ad.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, Arrays.<View>asList(nativeAdTitle, callToActionButton));
             }
         }
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -36,9 +36,9 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     ClickPositionListener clickListener;
     int selectedPosition = -1;
 
-    public o nativeAd = null;
+    public NativeAd nativeAd = null;
 
-    public PlayerImageAdapter(Activity activity, List<String> items, o nativeAd, ClickPositionListener listener) {
+    public PlayerImageAdapter(Activity activity, List<String> items, NativeAd nativeAd, ClickPositionListener listener) {
         this.activity = activity;
         this.imageUrls = items;
         this.clickListener = listener;
@@ -76,12 +76,12 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (viewHolder.getItemViewType()) {
             case 1:
-                ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.i() ? nativeAd : null);
+                ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.isAdLoaded() ? nativeAd : null);
                 break;
             case 2:
                 final ImageViewHolder pvh = (ImageViewHolder) viewHolder;
                 // The indicator starts on every bind and stops when the photo loads or fails.
-                pvh.loadingIndicator.b();
+                pvh.loadingIndicator.show();
 
                 if(imageUrls.get(position).contains("Ronaldo")){
                     // Writes the lowercased URL back into the shared list, so later binds and
@@ -97,14 +97,14 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 pvh.loadingIndicator.setVisibility(View.GONE);
-                                pvh.loadingIndicator.a();
+                                pvh.loadingIndicator.hide();
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 pvh.loadingIndicator.setVisibility(View.GONE);
-                                pvh.loadingIndicator.a();
+                                pvh.loadingIndicator.hide();
                                 return false;
                             }
                         })
@@ -174,7 +174,7 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * With no ad, the ad layout is hidden and the empty view takes its place, whereas
          * PlayerCategoryAdapter hides both.
          */
-        public void bindNativeAd(o ad) {
+        public void bindNativeAd(NativeAd ad) {
 
             if (ad == null) {
                 adViewLayout.setVisibility(View.GONE);
@@ -184,23 +184,23 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 adViewLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
 
-                nativeAdTitle.setText(ad.l());
-                nativeAdSocialContext.setText(ad.o());
-                nativeAdBody.setText(ad.m());
-                callToActionButton.setText(ad.n());
+                nativeAdTitle.setText(ad.getAdvertiserName());
+                nativeAdSocialContext.setText(ad.getAdSocialContext());
+                nativeAdBody.setText(ad.getAdBodyText());
+                callToActionButton.setText(ad.getAdCallToAction());
 
-                ad.j();
+                ad.unregisterView();
                 // Cleared first so that a recycled holder does not end up with two choices views.
                 adChoicesContainer.removeAllViews();
-                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, ad, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(activity, ad, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 // Only the title and call-to-action button are passed as clickable views.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(callToActionButton);
-                ad.a(adChoicesContainer, nativeAdMedia, clickableViews);
-                ad.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, Arrays.<View>asList(nativeAdTitle, callToActionButton));
+                ad.registerViewForInteraction(adChoicesContainer, nativeAdMedia, clickableViews);
+                ad.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, Arrays.<View>asList(nativeAdTitle, callToActionButton));
             }
         }
     }

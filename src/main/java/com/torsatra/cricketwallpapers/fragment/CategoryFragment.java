@@ -14,8 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.o;
-import com.facebook.ads.r;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.CateAct;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
     RecyclerView recyclerView;
     PlayerCategoryAdapter adapter;
-    o adView;
+    NativeAd adView;
 
     CategoryList categories = new CategoryList();
     List<Category> items;
@@ -176,10 +176,10 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
-            adView = new o(activity, getString(R.string.user_tab_fb_native_ads_id));
-            adView.a(new r() {
+            adView = new NativeAd(activity, getString(R.string.user_tab_fb_native_ads_id));
+            adView.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (adView != null) {
                         if (adView == ad) {
                             if (adapter != null) {
@@ -191,26 +191,26 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-                    Log.d("onError", "" + ad + " " + error.a() + " " + error.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                    Log.d("onError", "" + ad + " " + error.getErrorCode() + " " + error.getErrorMessage());
                 }
 
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }
             });
-            adView.h();
+            adView.loadAd();
         }
 
     }

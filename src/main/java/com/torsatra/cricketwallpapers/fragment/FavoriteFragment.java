@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.o;
-import com.facebook.ads.r;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.FullScreenAct;
@@ -31,7 +31,7 @@ import java.util.List;
 public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
     RecyclerView recyclerView;
     PlayerImageAdapter adapter;
-    o nativeAd;
+    NativeAd nativeAd;
     RelativeLayout noPhotoLayout;
     List<String> favoriteIds = new ArrayList<>();
     List<String> items;
@@ -145,10 +145,10 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
-            nativeAd = new o(activity, getString(R.string.user_tab_fb_native_ads_id));
-            nativeAd.a(new r() {
+            nativeAd = new NativeAd(activity, getString(R.string.user_tab_fb_native_ads_id));
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (nativeAd != null) {
                         if (nativeAd == ad) {
                             if (adapter != null) {
@@ -160,27 +160,27 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-                    Log.d("onError", "" + ad + " " + error.a() + " " + error.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                    Log.d("onError", "" + ad + " " + error.getErrorCode() + " " + error.getErrorMessage());
                 }
 
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }
 
             });
-            nativeAd.h();
+            nativeAd.loadAd();
         }
 
     }

@@ -14,10 +14,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.o;
-import com.facebook.ads.r;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.gson.Gson;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
@@ -43,7 +43,7 @@ public class RecentFragment extends BaseFragment {
     PlayerList recentData = new PlayerList();
     List<String> playerList;
     PhotoAdapter adapter;
-    o nativeAd;
+    NativeAd nativeAd;
 
     private void openFullScreen(String player) {
         Intent intent = new Intent(activity, FullScreenAct.class);
@@ -174,11 +174,11 @@ public class RecentFragment extends BaseFragment {
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
 
-            nativeAd = new o(activity, getString(R.string.user_tab_fb_native_ads_id));
+            nativeAd = new NativeAd(activity, getString(R.string.user_tab_fb_native_ads_id));
 
-            nativeAd.a(new r() {
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
@@ -188,28 +188,28 @@ public class RecentFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(a_2 ad, c adError) {
-                    Log.d("onError", ad + " " + adError.a() + " " + adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.d("onError", ad + " " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(a_2 ad) {
+                public void onMediaDownloaded(Ad ad) {
 
                 }
 
             });
-            nativeAd.h();
+            nativeAd.loadAd();
         }
     }
 

@@ -66,19 +66,19 @@ public class WallpaperFragment extends BaseFragment {
         wallpaperView = (ImageView) root.findViewById(R.id.iv_Wallpaper);
         currentImage = getArguments().getString("CurrentImage");
         loadingIndicator = (AVLoadingIndicatorView) root.findViewById(R.id.avi);
-        loadingIndicator.b();
+        loadingIndicator.show();
         Glide.with(getActivity()).load(currentImage).placeholder(R.drawable.icon_place_holder).listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 loadingIndicator.setVisibility(View.GONE);
-                loadingIndicator.a();
+                loadingIndicator.hide();
                 return false;
             }
 
             @Override
             public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 loadingIndicator.setVisibility(View.GONE);
-                loadingIndicator.a();
+                loadingIndicator.hide();
                 return false;
             }
         }).into(wallpaperView);

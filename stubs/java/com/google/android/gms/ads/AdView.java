@@ -1,4 +1,5 @@
-// Stand-in for the AdMob banner view (not served here): only the members the app calls.
+// Stand-in for the AdMob banner view (an ad service: no ad is served here): only the members the app
+// calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         // No ad content here.
     }
 }
