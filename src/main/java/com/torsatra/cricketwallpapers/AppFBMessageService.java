@@ -94,7 +94,7 @@ public class AppFBMessageService extends FirebaseMessagingService {
         createNotificationChannel(mNotificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)

@@ -91,8 +91,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public PhotoHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) this.itemView.findViewById(R.id.imageView1);
-            progressIndicator = (AVLoadingIndicatorView) this.itemView.findViewById(R.id.avi);
+            imageView = this.itemView.findViewById(R.id.imageView1);
+            progressIndicator = this.itemView.findViewById(R.id.avi);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -122,14 +122,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             adViewLayout = itemView.findViewById(R.id.adViewLayout);
             emptyView  = itemView.findViewById(R.id.emptyView);
-            nativeAdLayout = (LinearLayout) itemView.findViewById(R.id.native_ad_layout);
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
-            adIconView = (AdIconView) itemView.findViewById(R.id.native_ad_icon);
-            titleText = (TextView) itemView.findViewById(R.id.native_ad_title);
-            mediaView = (MediaView) itemView.findViewById(R.id.native_ad_media);
-            socialContextText = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-            bodyText = (TextView) itemView.findViewById(R.id.native_ad_body);
-            callToActionButton = (Button) itemView.findViewById(R.id.native_ad_call_to_action);;
+            nativeAdLayout = itemView.findViewById(R.id.native_ad_layout);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
+            adIconView = itemView.findViewById(R.id.native_ad_icon);
+            titleText = itemView.findViewById(R.id.native_ad_title);
+            mediaView = itemView.findViewById(R.id.native_ad_media);
+            socialContextText = itemView.findViewById(R.id.native_ad_social_context);
+            bodyText = itemView.findViewById(R.id.native_ad_body);
+            callToActionButton = itemView.findViewById(R.id.native_ad_call_to_action);
         }
 
         /**

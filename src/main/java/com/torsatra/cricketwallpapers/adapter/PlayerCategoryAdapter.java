@@ -113,7 +113,7 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public CategoryViewHolder(final View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imageView1);
-            backgroundLayout = (RelativeLayout) itemView.findViewById(R.id.rel_back);
+            backgroundLayout = itemView.findViewById(R.id.rel_back);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -149,7 +149,7 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             emptyView = itemView.findViewById(R.id.emptyView);
 
             nativeAdLayout = itemView.findViewById(R.id.native_ad_layout);
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
             nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
             nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
             nativeAdMedia = itemView.findViewById(R.id.native_ad_media);

@@ -125,7 +125,7 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ImageViewHolder(final View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imageView1);
-            loadingIndicator = (AVLoadingIndicatorView) itemView.findViewById(R.id.avi);
+            loadingIndicator = itemView.findViewById(R.id.avi);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -161,7 +161,7 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             emptyView = itemView.findViewById(R.id.emptyView);
 
             nativeAdLayout = itemView.findViewById(R.id.native_ad_layout);
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
             nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
             nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
             nativeAdMedia = itemView.findViewById(R.id.native_ad_media);

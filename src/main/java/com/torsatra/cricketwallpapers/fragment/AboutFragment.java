@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torsatra.cricketwallpapers.R;
-import com.torsatra.cricketwallpapers.activity.OtherOptionAct;
 import com.torsatra.cricketwallpapers.extraCustom.MyTextView;
 
 public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
@@ -15,7 +14,7 @@ public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseF
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_abt_us_developer, container, false);
 
-        MyTextView tvVersion = (MyTextView) view.findViewById(R.id.tv_version);
+        MyTextView tvVersion = view.findViewById(R.id.tv_version);
         tvVersion.setText("1.0");
 
         return view;
@@ -25,7 +24,7 @@ public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseF
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            ((OtherOptionAct) activity).setTitle(getString(R.string.txt_about_us));
+            activity.setTitle(getString(R.string.txt_about_us));
         }
     }
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.torsatra.cricketwallpapers.R;
-import com.torsatra.cricketwallpapers.activity.OtherOptionAct;
 import com.torsatra.cricketwallpapers.adapter.DurationAdapter;
 import com.torsatra.cricketwallpapers.extraCustom.MyTextView;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
@@ -38,7 +37,7 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_auto_image_change, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclevieTimeedit);
+        recyclerView = view.findViewById(R.id.recyclevieTimeedit);
         LinearLayoutManager llm1 = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(llm1);
 
@@ -96,8 +95,8 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.app_confirm_autochange);
 
-        MyTextView tv_text_confirm = (MyTextView) dialog.findViewById(R.id.tv_text_confirm);
-        MyTextView tv_ok = (MyTextView) dialog.findViewById(R.id.tv_ok);
+        MyTextView tv_text_confirm = dialog.findViewById(R.id.tv_text_confirm);
+        MyTextView tv_ok = dialog.findViewById(R.id.tv_ok);
 
         tv_text_confirm.setText("" + getString(R.string.txt_do_you_want_to_set_duration) + " " + durationLabels[position] + " " + getString(R.string.txt_question_mark));
         tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +131,7 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            ((OtherOptionAct) activity).setTitle(getString(R.string.txt_auto_wallpaper));
+            activity.setTitle(getString(R.string.txt_auto_wallpaper));
         }
 
     }

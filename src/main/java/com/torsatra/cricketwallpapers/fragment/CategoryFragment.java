@@ -19,7 +19,6 @@ import com.facebook.ads.NativeAdListener;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.CateAct;
-import com.torsatra.cricketwallpapers.activity.MainAct;
 import com.torsatra.cricketwallpapers.adapter.PlayerCategoryAdapter;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.torsatra.cricketwallpapers.model.Category;
@@ -28,7 +27,6 @@ import com.torsatra.cricketwallpapers.network.JsonModelParser;
 import com.torsatra.cricketwallpapers.network.NetworkUtils;
 import com.torsatra.cricketwallpapers.utils.AppPrefs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +53,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
         super.onResume();
         if (activity != null) {
             activity.registerReceiver(connectivityReceiver, new IntentFilter("dataReceiver1"));
-            ((MainAct) activity).setTitle(getString(R.string.app_name));
+            activity.setTitle(getString(R.string.app_name));
         }
     }
 
@@ -72,7 +70,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
         Intent intent = new Intent(activity, CateAct.class);
         for (int i = 0; i < categories.getCategories().size(); i++) {
             if (items.get(position).getName().equalsIgnoreCase(categories.getCategories().get(i).getName())) {
-                intent.putExtra("Model", (Serializable) categories.getCategories().get(i));
+                intent.putExtra("Model", categories.getCategories().get(i));
                 break;
             }
         }
@@ -85,7 +83,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_player_cate, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryList);
+        recyclerView = view.findViewById(R.id.recyclerViewCategoryList);
         loadNativeAd();
         String favList = AppPrefs.getInstance().getString("platerCategories", "");
         if (!TextUtils.isEmpty(favList)) {

@@ -17,7 +17,6 @@ import com.facebook.ads.NativeAdListener;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.FullScreenAct;
-import com.torsatra.cricketwallpapers.activity.MainAct;
 import com.torsatra.cricketwallpapers.adapter.PlayerImageAdapter;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.torsatra.cricketwallpapers.network.NetworkUtils;
@@ -53,8 +52,8 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_player_fav_cricketer, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewSuperLike);
-        noPhotoLayout = (RelativeLayout) view.findViewById(R.id.rel_not_photo);
+        recyclerView = view.findViewById(R.id.recyclerViewSuperLike);
+        noPhotoLayout = view.findViewById(R.id.rel_not_photo);
 
         loadNativeAd();
 
@@ -189,7 +188,7 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            ((MainAct) activity).setTitle(getString(R.string.txt_favrouite));
+            activity.setTitle(getString(R.string.txt_favrouite));
         }
 
     }

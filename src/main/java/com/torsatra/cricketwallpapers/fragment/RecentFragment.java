@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.torsatra.cricketwallpapers.AdManager;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.activity.FullScreenAct;
-import com.torsatra.cricketwallpapers.activity.MainAct;
 import com.torsatra.cricketwallpapers.adapter.PhotoAdapter;
 import com.torsatra.cricketwallpapers.listener.ClickPositionListener;
 import com.torsatra.cricketwallpapers.model.PlayerList;
@@ -61,7 +60,7 @@ public class RecentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_recent_cricketer, container, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerViewRecentList);
+        recyclerView = root.findViewById(R.id.recyclerViewRecentList);
         loadNativeAd();
         String string = AppPrefs.getInstance().getString("playerRecentData", "");
         if (!TextUtils.isEmpty(string)) {
@@ -218,7 +217,7 @@ public class RecentFragment extends BaseFragment {
         super.onResume();
         if (activity != null) {
             activity.registerReceiver(dataReceiver, new IntentFilter("dataReceiver" + 2));
-            ((MainAct) activity).setTitle(getString(R.string.app_name));
+            activity.setTitle(getString(R.string.app_name));
         }
     }
 

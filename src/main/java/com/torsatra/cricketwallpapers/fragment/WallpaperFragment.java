@@ -63,9 +63,9 @@ public class WallpaperFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.row_item_pager_cricketer, container, false);
         position = getArguments().getInt("CurrentPosition");
-        wallpaperView = (ImageView) root.findViewById(R.id.iv_Wallpaper);
+        wallpaperView = root.findViewById(R.id.iv_Wallpaper);
         currentImage = getArguments().getString("CurrentImage");
-        loadingIndicator = (AVLoadingIndicatorView) root.findViewById(R.id.avi);
+        loadingIndicator = root.findViewById(R.id.avi);
         loadingIndicator.show();
         Glide.with(getActivity()).load(currentImage).placeholder(R.drawable.icon_place_holder).listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
