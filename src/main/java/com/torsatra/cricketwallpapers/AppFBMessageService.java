@@ -173,9 +173,9 @@ public class AppFBMessageService extends FirebaseMessagingService {
      * Each new token triggers a fresh topic subscription; the token itself is only logged.
      */
     @Override
-    public void onNewToken(String s) {
-        Log.d("FirebaseMessageService", "Refreshed token: " + s);
-        subscribeToTopic(s);
+    public void onNewToken(String token) {
+        Log.d("FirebaseMessageService", "Refreshed token: " + token);
+        subscribeToTopic(token);
     }
 
     /**
@@ -184,8 +184,8 @@ public class AppFBMessageService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String url) {
         try {
-            URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
+            URL imageUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {

@@ -99,7 +99,7 @@ public class FullScreenAct extends BaseAct {
             // Setting the wallpaper needs both read and write storage. When either is missing,
             // both are requested under code 111, which has no case in onRequestPermissionsResult,
             // so the user must tap again after granting.
-            if (retryConnection()) {
+            if (hasStoragePermission()) {
                 SetWallpaperTask setWallpaperTask = new SetWallpaperTask();
                 setWallpaperTask.execute(url);
             } else {
@@ -134,8 +134,8 @@ public class FullScreenAct extends BaseAct {
             Bitmap bitmap = null;
 
             try {
-                URL urlConnection = new URL(url);
-                try (InputStream input = urlConnection.openStream()) {
+                URL imageUrl = new URL(url);
+                try (InputStream input = imageUrl.openStream()) {
                     bitmap = BitmapFactory.decodeStream(input);
                 }
             } catch (Exception e) {
@@ -224,8 +224,8 @@ public class FullScreenAct extends BaseAct {
             Bitmap bitmap = null;
 
             try {
-                URL urlConnection = new URL(url);
-                try (InputStream input = urlConnection.openStream()) {
+                URL imageUrl = new URL(url);
+                try (InputStream input = imageUrl.openStream()) {
                     bitmap = BitmapFactory.decodeStream(input);
                 }
             } catch (Exception e) {
@@ -424,7 +424,7 @@ public class FullScreenAct extends BaseAct {
     /**
      * True only when both read and write external storage are granted.
      */
-    public boolean retryConnection() {
+    public boolean hasStoragePermission() {
         int writePermission = PermissionChecker.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readPermission = PermissionChecker.checkSelfPermission(this,

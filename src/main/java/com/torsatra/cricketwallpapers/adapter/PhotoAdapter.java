@@ -77,8 +77,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .inflate(R.layout.native_ad_layout_vertical_cricketer,parent,false);
             return new AdHolder(adView);
         }
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_player__cricketer, parent, false);
-        return new PhotoHolder(v1);
+        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_player__cricketer, parent, false);
+        return new PhotoHolder(photoView);
 
 
 
@@ -136,9 +136,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * A null ad shows emptyView and hides adViewLayout, so the slot still takes up its place
          * in the grid.
          */
-        public void bindAd(NativeAd rewardAd){
+        public void bindAd(NativeAd ad){
 
-            if(rewardAd == null){
+            if(ad == null){
                 emptyView.setVisibility(View.VISIBLE);
                 adViewLayout.setVisibility(View.GONE);
                 return;
@@ -147,24 +147,24 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 emptyView.setVisibility(View.GONE);
             }
 
-            titleText.setText(rewardAd.getAdvertiserName());
-            socialContextText.setText(rewardAd.getAdSocialContext());
-            bodyText.setText(rewardAd.getAdBodyText());
-            callToActionButton.setText(rewardAd.getAdCallToAction());
-            rewardAd.unregisterView();
+            titleText.setText(ad.getAdvertiserName());
+            socialContextText.setText(ad.getAdSocialContext());
+            bodyText.setText(ad.getAdBodyText());
+            callToActionButton.setText(ad.getAdCallToAction());
+            ad.unregisterView();
 
             // Holders are recycled, so old content is cleared first to keep repeated binds from
             // stacking several views in the container.
             adChoicesContainer.removeAllViews();
-            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(activity, rewardAd, true);
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(activity, ad, true);
             adChoicesContainer.addView(adChoicesView);
             // Only the title and the call-to-action button are handed over as clickable views.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(titleText);
             clickableViews.add(callToActionButton);
-            rewardAd.registerViewForInteraction(adChoicesContainer, mediaView,  clickableViews);
+            ad.registerViewForInteraction(adChoicesContainer, mediaView,  clickableViews);
 
-            rewardAd.registerViewForInteraction(nativeAdLayout, mediaView, adIconView, Arrays.asList(new View[]{titleText, callToActionButton}));
+            ad.registerViewForInteraction(nativeAdLayout, mediaView, adIconView, Arrays.asList(new View[]{titleText, callToActionButton}));
 
         }
     }

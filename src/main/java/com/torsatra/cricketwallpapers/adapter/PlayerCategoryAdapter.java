@@ -62,22 +62,22 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 1 is the ad row and 2 is a category row; the name match ignores case.
-        if (this.items.get(i).getName().equalsIgnoreCase("FBAds")) {
+        if (this.items.get(position).getName().equalsIgnoreCase("FBAds")) {
             return 1;
         }
         return 2;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_horizontal_cricketer, viewGroup, false);
-            return new NativeAdViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_horizontal_cricketer, parent, false);
+            return new NativeAdViewHolder(adView);
         } else {
-            View inflatevh = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_player_category_cricketer, viewGroup, false);
-            return new CategoryViewHolder(inflatevh);
+            View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_player_category_cricketer, parent, false);
+            return new CategoryViewHolder(rowView);
         }
     }
 
@@ -89,18 +89,18 @@ public class PlayerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.isAdLoaded() ? nativeAd : null);
                 break;
             case 2:
-                CategoryViewHolder pvh = (CategoryViewHolder) viewHolder;
+                CategoryViewHolder categoryHolder = (CategoryViewHolder) viewHolder;
                 // The path is built from the base URL stored in preferences; with none stored it
                 // begins at "/v_apps".
                 String imagePath = baseUrl + "/v_apps/CricketerPhotos//category/" + items.get(position).getImageName() + ".jpg";
                 Glide.with(activity)
                         .load(imagePath)
                         .placeholder(R.drawable.icon_player_logo)
-                        .into(pvh.imageView);
+                        .into(categoryHolder.imageView);
                 // A row with a higher position than the last bound one slides up from the bottom,
                 // otherwise down from the top; selectedPosition records the last bound row.
                 Animation animation = AnimationUtils.loadAnimation(activity, (position > selectedPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-                pvh.backgroundLayout.startAnimation(animation);
+                categoryHolder.backgroundLayout.startAnimation(animation);
                 selectedPosition = position;
                 break;
         }

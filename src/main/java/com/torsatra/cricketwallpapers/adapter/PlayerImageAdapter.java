@@ -51,23 +51,23 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // This match is case-sensitive and uses contains, unlike the exact, case-insensitive name
         // check in PlayerCategoryAdapter.
-        if (this.imageUrls.get(i).contains("FBAds")) {
+        if (this.imageUrls.get(position).contains("FBAds")) {
             return 1;
         }
         return 2;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_layout_vertical_cricketer, viewGroup, false);
-            return new NativeAdViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout_vertical_cricketer, parent, false);
+            return new NativeAdViewHolder(adView);
         } else {
-            View inflatevh = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_player__cricketer, viewGroup, false);
-            return new ImageViewHolder(inflatevh);
+            View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_player__cricketer, parent, false);
+            return new ImageViewHolder(rowView);
         }
     }
 
@@ -79,9 +79,9 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((NativeAdViewHolder) viewHolder).bindNativeAd(nativeAd != null && nativeAd.isAdLoaded() ? nativeAd : null);
                 break;
             case 2:
-                final ImageViewHolder pvh = (ImageViewHolder) viewHolder;
+                final ImageViewHolder imageHolder = (ImageViewHolder) viewHolder;
                 // The indicator starts on every bind and stops when the photo loads or fails.
-                pvh.loadingIndicator.show();
+                imageHolder.loadingIndicator.show();
 
                 if(imageUrls.get(position).contains("Ronaldo")){
                     // Writes the lowercased URL back into the shared list, so later binds and
@@ -96,23 +96,23 @@ public class PlayerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
-                                pvh.loadingIndicator.setVisibility(View.GONE);
-                                pvh.loadingIndicator.hide();
+                                imageHolder.loadingIndicator.setVisibility(View.GONE);
+                                imageHolder.loadingIndicator.hide();
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                pvh.loadingIndicator.setVisibility(View.GONE);
-                                pvh.loadingIndicator.hide();
+                                imageHolder.loadingIndicator.setVisibility(View.GONE);
+                                imageHolder.loadingIndicator.hide();
                                 return false;
                             }
                         })
-                        .into(pvh.imageView);
+                        .into(imageHolder.imageView);
                 // A row with a higher position than the last bound one slides up from the bottom,
                 // otherwise down from the top; selectedPosition records the last bound row.
                 Animation animation = AnimationUtils.loadAnimation(activity, (position > selectedPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-                pvh.itemView.startAnimation(animation);
+                imageHolder.itemView.startAnimation(animation);
                 selectedPosition = position;
                 break;
         }

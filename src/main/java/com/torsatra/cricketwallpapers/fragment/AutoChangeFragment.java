@@ -38,8 +38,8 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
         View view = inflater.inflate(R.layout.frag_auto_image_change, container, false);
 
         recyclerView = view.findViewById(R.id.recyclevieTimeedit);
-        LinearLayoutManager llm1 = new LinearLayoutManager(activity);
-        recyclerView.setLayoutManager(llm1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
 
         applyAutoSwitch(AppPrefs.getInstance().getBoolean("autoSwitchImageTimings", false));
 

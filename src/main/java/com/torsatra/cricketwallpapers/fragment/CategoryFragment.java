@@ -35,12 +35,12 @@ import org.json.JSONObject;
 public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
     RecyclerView recyclerView;
     PlayerCategoryAdapter adapter;
-    NativeAd adView;
+    NativeAd nativeAd;
 
     CategoryList categories = new CategoryList();
     List<Category> items;
 
-    public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver dataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String response = intent.getStringExtra("response");
@@ -52,7 +52,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            activity.registerReceiver(connectivityReceiver, new IntentFilter("dataReceiver1"));
+            activity.registerReceiver(dataReceiver, new IntentFilter("dataReceiver1"));
             activity.setTitle(getString(R.string.app_name));
         }
     }
@@ -61,7 +61,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     public void onPause() {
         super.onPause();
         if (activity != null) {
-            activity.unregisterReceiver(connectivityReceiver);
+            activity.unregisterReceiver(dataReceiver);
         }
     }
 
@@ -85,10 +85,10 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
         recyclerView = view.findViewById(R.id.recyclerViewCategoryList);
         loadNativeAd();
-        String favList = AppPrefs.getInstance().getString("platerCategories", "");
-        if (!TextUtils.isEmpty(favList)) {
+        String cachedCategories = AppPrefs.getInstance().getString("platerCategories", "");
+        if (!TextUtils.isEmpty(cachedCategories)) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            categories = gson.fromJson(favList, CategoryList.class);
+            categories = gson.fromJson(cachedCategories, CategoryList.class);
         }
         items = new ArrayList<>();
        if (NetworkUtils.isOnline(activity)) {
@@ -105,7 +105,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
        }else{
            items.addAll(categories.getCategories());
        }
-        adapter = new PlayerCategoryAdapter(activity, items, adView, new ClickPositionListener() {
+        adapter = new PlayerCategoryAdapter(activity, items, nativeAd, new ClickPositionListener() {
             @Override
             public void onItemClick(View v, final int position) {
                 AdManager.showInterstitialEvery(activity, AdManager.AdTrigger.ATTR_OPEN_FULL_SCREEN, new AdManager.AdCallback() {
@@ -130,8 +130,8 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 JSONObject jsonObject = new JSONObject(response);
                 categories = JsonModelParser.parseCategoryList(jsonObject);
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                String favoriteItems = gson.toJson(categories);
-                AppPrefs.getInstance().putString("platerCategories", favoriteItems);
+                String categoriesJson = gson.toJson(categories);
+                AppPrefs.getInstance().putString("platerCategories", categoriesJson);
 
                 items = new ArrayList<>();
                if( NetworkUtils.isOnline(activity)){
@@ -150,7 +150,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                    items.addAll(categories.getCategories());
                }
 
-                adapter = new PlayerCategoryAdapter(activity, items, adView, new ClickPositionListener() {
+                adapter = new PlayerCategoryAdapter(activity, items, nativeAd, new ClickPositionListener() {
                     @Override
                     public void onItemClick(View v, final int position) {
                         AdManager.showInterstitialEvery(activity, AdManager.AdTrigger.ATTR_OPEN_FULL_SCREEN, new AdManager.AdCallback() {
@@ -174,12 +174,12 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
 
     public void loadNativeAd() {
         if (NetworkUtils.isOnline(activity)) {
-            adView = new NativeAd(activity, getString(R.string.user_tab_fb_native_ads_id));
-            adView.setAdListener(new NativeAdListener() {
+            nativeAd = new NativeAd(activity, getString(R.string.user_tab_fb_native_ads_id));
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdLoaded(com.facebook.ads.Ad ad) {
-                    if (adView != null) {
-                        if (adView == ad) {
+                    if (nativeAd != null) {
+                        if (nativeAd == ad) {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -208,7 +208,7 @@ public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }
             });
-            adView.loadAd();
+            nativeAd.loadAd();
         }
 
     }

@@ -32,18 +32,18 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
     PlayerImageAdapter adapter;
     NativeAd nativeAd;
     RelativeLayout noPhotoLayout;
-    List<String> favoriteIds = new ArrayList<>();
+    List<String> favoriteUrls = new ArrayList<>();
     List<String> items;
 
     private void openFullScreen(int position) {
         Intent intent = new Intent(activity, FullScreenAct.class);
-        for (int i = 0; i < favoriteIds.size(); i++) {
-            if (items.get(position).equalsIgnoreCase(favoriteIds.get(i))) {
+        for (int i = 0; i < favoriteUrls.size(); i++) {
+            if (items.get(position).equalsIgnoreCase(favoriteUrls.get(i))) {
                 intent.putExtra("Position", i);
                 break;
             }
         }
-        intent.putExtra("Model", (Serializable) favoriteIds);
+        intent.putExtra("Model", (Serializable) favoriteUrls);
         startActivityForResult(intent, 111);
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
@@ -65,19 +65,19 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
             noPhotoLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            favoriteIds = new ArrayList<String>(Arrays.asList(favList.split(",")));
+            favoriteUrls = new ArrayList<String>(Arrays.asList(favList.split(",")));
 
-            if (favoriteIds.size() != 0) {
+            if (favoriteUrls.size() != 0) {
                 noPhotoLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
 
                 // an ad placeholder after every third favorite
                 items = new ArrayList<String>();
-                for (int i = 0; i < favoriteIds.size(); i++) {
+                for (int i = 0; i < favoriteUrls.size(); i++) {
                     if (i != 0 && i % 3 == 0) {
                         items.add("FBAds");
                     }
-                    items.add(favoriteIds.get(i));
+                    items.add(favoriteUrls.get(i));
                 }
 
                 adapter = new PlayerImageAdapter(activity, items, nativeAd, new ClickPositionListener() {
@@ -116,21 +116,21 @@ public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.Ba
                 favList = favList.replace("[", "").replace("]", "");
 
                 if (!favList.equalsIgnoreCase("")) {
-                    favoriteIds = new ArrayList<String>(Arrays.asList(favList.split(",")));
+                    favoriteUrls = new ArrayList<String>(Arrays.asList(favList.split(",")));
                 } else {
-                    favoriteIds = new ArrayList<String>();
+                    favoriteUrls = new ArrayList<String>();
                 }
 
-                if (favoriteIds.size() != 0) {
+                if (favoriteUrls.size() != 0) {
                     noPhotoLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
                     items = new ArrayList<String>();
-                    for (int i = 0; i < favoriteIds.size(); i++) {
+                    for (int i = 0; i < favoriteUrls.size(); i++) {
                         if (i != 0 && i % 3 == 0) {
                             items.add("FBAds");
                         }
-                        items.add(favoriteIds.get(i));
+                        items.add(favoriteUrls.get(i));
                     }
                     adapter.setImageUrls(items);
                     adapter.notifyDataSetChanged();

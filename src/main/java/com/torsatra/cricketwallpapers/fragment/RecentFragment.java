@@ -62,9 +62,9 @@ public class RecentFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.frag_recent_cricketer, container, false);
         recyclerView = root.findViewById(R.id.recyclerViewRecentList);
         loadNativeAd();
-        String string = AppPrefs.getInstance().getString("playerRecentData", "");
-        if (!TextUtils.isEmpty(string)) {
-            recentData = new Gson().fromJson(string, PlayerList.class);
+        String cachedRecent = AppPrefs.getInstance().getString("playerRecentData", "");
+        if (!TextUtils.isEmpty(cachedRecent)) {
+            recentData = new Gson().fromJson(cachedRecent, PlayerList.class);
             playerList = recentData.getPlayers();
             Collections.reverse(playerList);
             List<String> items = new ArrayList<>();
@@ -119,8 +119,8 @@ public class RecentFragment extends BaseFragment {
     public void onDataReceived(String response) {
         try {
             if (isAdded()) {
-                JSONObject replay = new JSONObject(response);
-                recentData = JsonModelParser.parsePlayerList(replay);
+                JSONObject json = new JSONObject(response);
+                recentData = JsonModelParser.parsePlayerList(json);
 
                 String gsonData = new Gson().toJson(recentData);
                 AppPrefs.getInstance().putString("playerRecentData", gsonData);

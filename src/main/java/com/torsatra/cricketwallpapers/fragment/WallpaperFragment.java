@@ -69,14 +69,14 @@ public class WallpaperFragment extends BaseFragment {
         loadingIndicator.show();
         Glide.with(getActivity()).load(currentImage).placeholder(R.drawable.icon_place_holder).listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 loadingIndicator.setVisibility(View.GONE);
                 loadingIndicator.hide();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 loadingIndicator.setVisibility(View.GONE);
                 loadingIndicator.hide();
                 return false;

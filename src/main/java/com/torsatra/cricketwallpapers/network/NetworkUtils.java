@@ -43,12 +43,12 @@ public class NetworkUtils {
         return wifiAvailable || mobileAvailable;
     }
 
-    public static void fetchCategories(int connectToInternet, Context context, JsonHttpResponseHandler responseHandler) {
+    public static void fetchCategories(int msgResId, Context context, JsonHttpResponseHandler responseHandler) {
         if (isOnline(context)) {
             RequestParams requestParams = new RequestParams();
             ApiClient.sendRequest(context, "category.json", requestParams, responseHandler);
         } else {
-            Toast.makeText(context, context.getString(connectToInternet), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(msgResId), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,10 +30,10 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     CategoryList list = null;
-    String stringList =  AppPrefs.getInstance().getString("platerCategories","");
+    String cachedCategories =  AppPrefs.getInstance().getString("platerCategories","");
     // With no stored categories the list stays null and the broadcast does nothing.
-    if(!TextUtils.isEmpty(stringList)) {
-       list = new Gson().fromJson(stringList,CategoryList.class);
+    if(!TextUtils.isEmpty(cachedCategories)) {
+       list = new Gson().fromJson(cachedCategories,CategoryList.class);
     }
 
     int min = 0;
@@ -63,9 +63,9 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
       @Override
       protected Bitmap doInBackground(Void... params) {
         try {
-          URL url1 = new URL(url);
+          URL imageUrl = new URL(url);
           HttpURLConnection connection = null;
-          connection = (HttpURLConnection) url1.openConnection();
+          connection = (HttpURLConnection) imageUrl.openConnection();
 
 
           connection.setDoInput(true);
