@@ -109,14 +109,12 @@ public class AppFBMessageService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(action)) {
 
             if (TextUtils.equals("rateus", action)) {
-                String btnText = this.actionText;
                 PendingIntent actionPi = createRateUsIntent();
-                builder.addAction(0, btnText, actionPi);
+                builder.addAction(0, actionText, actionPi);
             }else if (TextUtils.equals("newimages", action)){
-                String btnText = this.actionText;
                 // Reuses the content intent, so this button opens the same splash screen as
                 // tapping the notification body.
-                builder.addAction(0, btnText, contentIntent);
+                builder.addAction(0, actionText, contentIntent);
             }
         }
 
@@ -155,17 +153,14 @@ public class AppFBMessageService extends FirebaseMessagingService {
      * keeps this PendingIntent apart from the content intent, which uses 0.
      */
     public PendingIntent createRateUsIntent() {
-        Intent willBeFiredIntent = null;
         String appPackageName = getPackageName();
-        willBeFiredIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+        Intent willBeFiredIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
         if (willBeFiredIntent.resolveActivity(getPackageManager()) == null) {
             willBeFiredIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
         }
 
         willBeFiredIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 111, willBeFiredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return contentIntent;
+        return PendingIntent.getActivity(this, 111, willBeFiredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

@@ -111,15 +111,13 @@ public class CateAct extends BaseAct {
 
         baseUrl = AppPrefs.getInstance().getString("mainBaseUrl", "");
 
-        Category dm = (Category) getIntent().getSerializableExtra("Model");
-
         final List<String> urls = new ArrayList<>();
 
         imageList = new ArrayList<>();
 
         // Indices run inclusively. With start 1 and end 16, a placeholder goes before 8 and before
         // 16, giving 18 entries in urls and 16 in imageList.
-        for (int i = dm.getStartIndex(); i <= dm.getEndIndex(); i++) {
+        for (int i = categoryModel.getStartIndex(); i <= categoryModel.getEndIndex(); i++) {
 
             // every 8th slot gets a native ad placeholder
             if ((i != 0) && (i % 8) == 0) urls.add("FBAds");

@@ -147,7 +147,6 @@ public class FullScreenAct extends BaseAct {
         @SuppressLint("WrongThread")
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            Toast toast;
             if (bitmap != null) {
                 progressDialog.dismiss();
 
@@ -178,7 +177,6 @@ public class FullScreenAct extends BaseAct {
                     // 100).
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                     // If the MediaStore insert returns null, savedFileUri keeps its earlier value,
                     // which may be null on the first save.
                     Uri savedUri = insertImage(file.getAbsolutePath());
@@ -191,13 +189,11 @@ public class FullScreenAct extends BaseAct {
                 } catch (Exception e) {
                     // Prefixing "" turns a null message into the text "null" instead of passing
                     // null to the toast.
-                    toast = Toast.makeText(FullScreenAct.this, "" + e.getMessage(), Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(FullScreenAct.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 progressDialog.dismiss();
-                toast = Toast.makeText(FullScreenAct.this, getString(R.string.error_downloading), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(FullScreenAct.this, getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -239,7 +235,6 @@ public class FullScreenAct extends BaseAct {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
 
-            Toast toast;
             if (bitmap != null) {
                 progressDialog.dismiss();
 
@@ -260,7 +255,6 @@ public class FullScreenAct extends BaseAct {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
 
                     Uri savedUri = insertImage(file.getAbsolutePath());
                     // The chooser below then targets whatever savedFileUri already held, possibly
@@ -269,18 +263,16 @@ public class FullScreenAct extends BaseAct {
 
                     scanFile(FullScreenAct.this, fileDirectory.getAbsolutePath());
 
-                    Intent intent = new Intent(android.content.Intent.ACTION_ATTACH_DATA);
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(savedFileUri, "image/*");
                     intent.putExtra("jpg", "image/*");
                     startActivityForResult(Intent.createChooser(intent, getString(R.string.set_as)), 123);
                 } catch (Exception e) {
-                    toast = Toast.makeText(FullScreenAct.this, "" + e.getMessage(), Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(FullScreenAct.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 progressDialog.dismiss();
-                toast = Toast.makeText(FullScreenAct.this, getString(R.string.error_downloading), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(FullScreenAct.this, getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.torsatra.cricketwallpapers.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,6 @@ public class DurationAdapter extends RecyclerView.Adapter {
     Context context;
     String[] labels;
     ClickPositionListener clickListener;
-    Integer[] values;
     /**
      * Set only in the constructor, so clicking a row does not move the bold entry.
      */
@@ -29,7 +29,6 @@ public class DurationAdapter extends RecyclerView.Adapter {
         this.labels = labels;
         this.clickListener = clickListener;
         this.selectedIndex = selectedIndex;
-        this.values = values;
     }
 
     @Override
@@ -56,13 +55,12 @@ public class DurationAdapter extends RecyclerView.Adapter {
         holder.durationText.setText(this.labels[position]);
         TextView textView = holder.durationText;
         // bold for the selected entry, normal otherwise
-        int i = 0;
+        int style = Typeface.NORMAL;
         if (this.selectedIndex == position) {
-            i = 1;
+            style = Typeface.BOLD;
         }
-        // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL; setting it on every bind clears the
-        // bold from recycled rows.
-        textView.setTypeface(null, i);
+        // Setting the style on every bind clears the bold from recycled rows.
+        textView.setTypeface(null, style);
     }
 
     public DurationHolder createHolder(ViewGroup parent, int viewType) {

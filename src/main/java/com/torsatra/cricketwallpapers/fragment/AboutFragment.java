@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.torsatra.cricketwallpapers.R;
 import com.torsatra.cricketwallpapers.extraCustom.MyTextView;
 
-public class AboutFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+public class AboutFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

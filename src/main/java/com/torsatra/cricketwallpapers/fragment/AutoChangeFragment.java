@@ -25,7 +25,7 @@ import com.torsatra.cricketwallpapers.utils.FavoritesStore;
 
 import java.util.Calendar;
 
-public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+public class AutoChangeFragment extends BaseFragment {
     RecyclerView recyclerView;
     DurationAdapter adapter;
     Dialog dialog;
@@ -78,7 +78,6 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
                     showConfirmDialog(position);
                 } else {
                     FavoritesStore.saveDuration(0);
-                    AppPrefs.getInstance().getBoolean("autoSwitchImageTimings", false);
                     applyAutoSwitch(false);
                 }
             }
@@ -124,7 +123,7 @@ public class AutoChangeFragment extends com.torsatra.cricketwallpapers.fragment.
         AlarmManager alarm = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(pintent);
 
-        alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), seconds * 1 * 1000, pintent);
+        alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), seconds * 1000, pintent);
     }
 
     @Override

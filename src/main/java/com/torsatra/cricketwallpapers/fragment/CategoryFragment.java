@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class CategoryFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+public class CategoryFragment extends BaseFragment {
     RecyclerView recyclerView;
     PlayerCategoryAdapter adapter;
     NativeAd nativeAd;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FavoriteFragment extends com.torsatra.cricketwallpapers.fragment.BaseFragment {
+public class FavoriteFragment extends BaseFragment {
     RecyclerView recyclerView;
     PlayerImageAdapter adapter;
     NativeAd nativeAd;

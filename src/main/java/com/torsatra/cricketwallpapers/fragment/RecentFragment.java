@@ -216,7 +216,7 @@ public class RecentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            activity.registerReceiver(dataReceiver, new IntentFilter("dataReceiver" + 2));
+            activity.registerReceiver(dataReceiver, new IntentFilter("dataReceiver2"));
             activity.setTitle(getString(R.string.app_name));
         }
     }

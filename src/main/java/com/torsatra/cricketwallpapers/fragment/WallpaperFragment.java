@@ -125,8 +125,7 @@ public class WallpaperFragment extends BaseFragment {
 
     public void shareImage() {
         // Render the displayed wallpaper onto a white bitmap before saving it for sharing
-        Bitmap bitmap;
-        bitmap = Bitmap.createBitmap(wallpaperView.getMeasuredWidth(), wallpaperView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(wallpaperView.getMeasuredWidth(), wallpaperView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas(bitmap);
         wallpaperView.draw(canvas);

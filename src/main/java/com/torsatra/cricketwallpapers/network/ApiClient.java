@@ -16,8 +16,7 @@ public class ApiClient {
      * Returns the full endpoint URL for the given method name.
      */
     private static String buildUrl(String methodName) {
-        String mainBaseUrl = "";
-        mainBaseUrl = AppPrefs.getInstance().getString("mainBaseUrl", "");
+        String mainBaseUrl = AppPrefs.getInstance().getString("mainBaseUrl", "");
         return mainBaseUrl + "/v_apps/CricketerPhotos/" + methodName;
     }
 

@@ -1,6 +1,7 @@
 package com.torsatra.cricketwallpapers.network;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.torsatra.cricketwallpapers.model.CategoryList;
 import com.torsatra.cricketwallpapers.model.PlayerList;
 
@@ -13,20 +14,14 @@ import org.json.JSONObject;
 public class JsonModelParser {
 
     public static PlayerList parsePlayerList(JSONObject response) {
-        PlayerList image_list = new PlayerList();
-        String categoryList = response.toString();
-        image_list = new Gson().fromJson(categoryList, new com.google.gson.reflect.TypeToken<PlayerList>() {
+        return new Gson().fromJson(response.toString(), new TypeToken<PlayerList>() {
         }.getType());
-        return image_list;
     }
 
 
     public static CategoryList parseCategoryList(JSONObject response) {
-        CategoryList category_list = new CategoryList();
-        String categoryList = response.toString();
-        category_list = new Gson().fromJson(categoryList, new com.google.gson.reflect.TypeToken<CategoryList>() {
+        return new Gson().fromJson(response.toString(), new TypeToken<CategoryList>() {
         }.getType());
-        return category_list;
     }
 
 }

@@ -64,8 +64,7 @@ public class PlayerImageSwitchApp extends BroadcastReceiver {
       protected Bitmap doInBackground(Void... params) {
         try {
           URL imageUrl = new URL(url);
-          HttpURLConnection connection = null;
-          connection = (HttpURLConnection) imageUrl.openConnection();
+          HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
 
 
           connection.setDoInput(true);

@@ -28,7 +28,7 @@ public class PowerUpApp extends BroadcastReceiver {
       // Clears any alarm for the same intent so the repeat is not scheduled twice.
       am.cancel(pintent);
       // Fires first right away; the interval turns seconds into milliseconds, so 60 gives 60000.
-      am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * FavoritesStore.getDuration() * 1, pintent);
+      am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * FavoritesStore.getDuration(), pintent);
     }
     
 
