@@ -71,7 +71,7 @@ public class DurationAdapter extends RecyclerView.Adapter {
         /**
          * Field initializers run after super(itemView), so itemView is already set at this point.
          */
-        TextView durationText = (this.itemView.findViewById(R.id.tv_duration));
+        TextView durationText = this.itemView.findViewById(R.id.tv_duration);
 
         public DurationHolder(View itemView) {
             super(itemView);
